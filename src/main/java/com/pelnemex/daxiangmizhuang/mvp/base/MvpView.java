@@ -1,0 +1,7 @@
+package com.pelnemex.daxiangmizhuang.mvp.base;
+
+/**
+ * Marker type with no members. BaseActivityVew extends it.
+ */
+public interface MvpView {
+}

@@ -1,0 +1,67 @@
+package com.pelnemex.daxiangmizhuang.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelnemex.daxiangmizhuang.R;
+
+/**
+ * Holds a FragmentFYTBankInfoAuth1's view references for one bind/unbind cycle.
+ */
+public class FragmentFYTBankInfoAuth1_ViewBinding implements Unbinder {
+  private FragmentFYTBankInfoAuth1 target;
+
+  /**
+   * Must run on the UI thread. A missing id, or a view not assignable to the stated class, throws
+   * IllegalStateException naming the quoted field.
+   */
+  @UiThread
+  public FragmentFYTBankInfoAuth1_ViewBinding(FragmentFYTBankInfoAuth1 target, View source) {
+    this.target = target;
+
+    target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
+    target.rl_back = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
+    target.panel_main = Utils.findRequiredViewAsType(source, R.id.panel_main, "field 'panel_main'", LinearLayout.class);
+    // Despite the ll_ prefix, ll_bank_name and ll_bank_code must be RelativeLayout instances.
+    target.ll_bank_name = Utils.findRequiredViewAsType(source, R.id.ll_bank_name, "field 'll_bank_name'", RelativeLayout.class);
+    target.ll_bank_code = Utils.findRequiredViewAsType(source, R.id.ll_bank_code, "field 'll_bank_code'", RelativeLayout.class);
+    // The bank code and bank name only need to be TextViews. The name, ID card and phone fields
+    // must be EditText.
+    target.ed_bank_code = Utils.findRequiredViewAsType(source, R.id.ed_bank_code, "field 'ed_bank_code'", TextView.class);
+    target.ed_bank_name = Utils.findRequiredViewAsType(source, R.id.ed_bank_name, "field 'ed_bank_name'", TextView.class);
+    target.ed_name = Utils.findRequiredViewAsType(source, R.id.ed_name, "field 'ed_name'", EditText.class);
+    target.ed_idcard = Utils.findRequiredViewAsType(source, R.id.ed_idcard, "field 'ed_idcard'", EditText.class);
+    target.ed_phone = Utils.findRequiredViewAsType(source, R.id.ed_phone, "field 'ed_phone'", EditText.class);
+    target.btn_confirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btn_confirm'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FragmentFYTBankInfoAuth1 target = this.target;
+    // A second unbind throws, because target was cleared by the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt_title = null;
+    target.rl_back = null;
+    target.panel_main = null;
+    target.ll_bank_name = null;
+    target.ll_bank_code = null;
+    target.ed_bank_code = null;
+    target.ed_bank_name = null;
+    target.ed_name = null;
+    target.ed_idcard = null;
+    target.ed_phone = null;
+    target.btn_confirm = null;
+  }
+}
