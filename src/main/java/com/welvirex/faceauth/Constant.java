@@ -12,7 +12,7 @@ public class Constant {
      ****************/
 
     /*接口地址: 测试环境*/
-    public static final String SERVER_URL = "http://203.0.113.10:8088/op/api/";
+    public static final String SERVER_URL = System.getProperty("vendor.api.url", "http://203.0.113.10:8088/op/api/");
 
     // 是否打印日志
     public static boolean DEBUG = false;

@@ -88,11 +88,11 @@ public class Config {
     public static SettingEntity setting;
 
     public static String getUrl() {
-        return IS_DEBUG ? NORMOL_IP: NORMOL_IP;
+        return System.getProperty("loan.api.url", IS_DEBUG ? NORMOL_IP: NORMOL_IP);
     }
 
     public static String getWebUrl() {
-        return IS_DEBUG ? NORMOL_WEB_IP: NORMOL_WEB_IP;
+        return System.getProperty("loan.web.url", IS_DEBUG ? NORMOL_WEB_IP: NORMOL_WEB_IP);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.pelnemex.daxiangmizhuang.application.BaseApplication;
 import com.pelnemex.daxiangmizhuang.config.Config;
 import com.pelnemex.daxiangmizhuang.config.RequestUrl;
 import com.pelnemex.daxiangmizhuang.mvp.entity.AuthStateEntity;
+import com.pelnemex.daxiangmizhuang.mvp.entity.BaseAuthPostBean;
 import com.pelnemex.daxiangmizhuang.mvp.entity.BaseResultBean;
 import com.pelnemex.daxiangmizhuang.mvp.entity.IdCardEntity;
 import com.pelnemex.daxiangmizhuang.mvp.entity.IdCardResultEntity;
@@ -17,9 +18,12 @@ import com.pelnemex.daxiangmizhuang.mvp.entity.IdFixBean;
 import com.pelnemex.daxiangmizhuang.mvp.entity.IdPostBean;
 import com.pelnemex.daxiangmizhuang.mvp.entity.OrcPostBean;
 import com.pelnemex.daxiangmizhuang.mvp.entity.OrcResult;
+import com.pelnemex.daxiangmizhuang.mvp.entity.SettingResultEntity;
 import com.pelnemex.daxiangmizhuang.mvp.entity.UploadIDResultEntity;
+import com.pelnemex.daxiangmizhuang.mvp.entity.signbean.BaseAuthSignBean;
 import com.pelnemex.daxiangmizhuang.mvp.view.IFragmentBasicAuth;
 import com.pelnemex.daxiangmizhuang.util.HeaderUtil;
+import com.pelnemex.daxiangmizhuang.util.TimeUtils;
 import com.pelnemex.daxiangmizhuang.util.VolleyUtil;
 import java.util.Map;
 
@@ -34,6 +38,68 @@ public class BasicAuthPresenter extends BaseLoanPresenter {
      * null-checked there.
      */
     private IFragmentBasicAuth view;
+
+    public BasicAuthPresenter(IFragmentBasicAuth view) {
+        super(view.getmContext());
+        this.view = view;
+    }
+
+    /**
+     * 获取配置信息（银行、联系人关系等）存入 Config.SettingInfo，结果交给 showBasicResult
+     */
+    public void getSettingInfo() {
+        VolleyUtil.getCommonPost(mContext, "getSettingInfo", Config.getUrl() + RequestUrl.ACTION_SETTING_INFO_ENUM, new VolleyUtil.VolleyResponse() {
+            public void onSuccess(String content) {
+                try {
+                    SettingResultEntity result = new Gson().fromJson(content, SettingResultEntity.class);
+                    if ("0".equals(result.getResultCode())) {
+                        Config.SettingInfo = result;
+                        if (view != null && !isDestory) {
+                            view.showBasicResult(true, "");
+                        }
+                    } else if (view != null && !isDestory) {
+                        view.showBasicResult(false, result.getResultMessage());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (view != null && !isDestory) {
+                        view.showBasicResult(false, "获取配置信息失败");
+                    }
+                }
+            }
+
+            public void onFailure(String content) {
+                if (view != null && !isDestory) {
+                    view.showBasicResult(false, content);
+                }
+            }
+
+            public void onTimeOut(String content) {
+                if (view != null && !isDestory) {
+                    view.showBasicResult(false, "请求超时");
+                }
+            }
+
+            public void setStringParams(Map<String, String> params) {
+            }
+
+            public String setJsonParams() {
+                String t = TimeUtils.getSignTime(System.currentTimeMillis());
+                BaseAuthSignBean sign = new BaseAuthSignBean(RequestUrl.SETTING_INFO_ENUM, t, Config.BUSINESS_NUMBER, Config.userInfo.getUserId());
+                BaseAuthPostBean entity = new BaseAuthPostBean();
+                entity.setService(RequestUrl.SETTING_INFO_ENUM);
+                entity.setMerchantNo(Config.BUSINESS_NUMBER);
+                entity.setTimestamp(t);
+                entity.setUserId(Config.userInfo.getUserId());
+                entity.setSignature(sign.getSign());
+                return new Gson().toJson(entity);
+            }
+
+            public Map<String, String> setHead() {
+                return HeaderUtil.makeNoSignHeader();
+            }
+        }, BaseApplication.getInstance().getQueue());
+    }
 
     public void postIdInfo(IdPostBean bean) {
         VolleyUtil.getCommonPost(mContext, "postIdInfo", Config.getUrl() + RequestUrl.ACTION_ID_INFO_ENUM, new VolleyUtil.VolleyResponse() {

@@ -1,0 +1,107 @@
+package com.pelnemex.daxiangmizhuang.mvp.entity;
+
+/**
+ * The three images are sent but not signed.
+ */
+public class IdPostBean extends BaseAuthPostBean {
+
+    private String realName;
+    private String idCard;
+    private String gender;
+    private String address;
+    private String birthday;
+    private String startEndDate;
+    private String nationality;
+    private String issue;
+    private String frontImage;
+    private String reverseImage;
+    private String handImage;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getStartEndDate() {
+        return startEndDate;
+    }
+
+    public void setStartEndDate(String startEndDate) {
+        this.startEndDate = startEndDate;
+    }
+
+    public String getNationality() {
+        return nationality;
+    }
+
+    public void setNationality(String nationality) {
+        this.nationality = nationality;
+    }
+
+    public String getIssue() {
+        return issue;
+    }
+
+    public void setIssue(String issue) {
+        this.issue = issue;
+    }
+
+    public String getFrontImage() {
+        return frontImage;
+    }
+
+    public void setFrontImage(String frontImage) {
+        this.frontImage = frontImage;
+    }
+
+    public String getReverseImage() {
+        return reverseImage;
+    }
+
+    public void setReverseImage(String reverseImage) {
+        this.reverseImage = reverseImage;
+    }
+
+    public String getHandImage() {
+        return handImage;
+    }
+
+    public void setHandImage(String handImage) {
+        this.handImage = handImage;
+    }
+}

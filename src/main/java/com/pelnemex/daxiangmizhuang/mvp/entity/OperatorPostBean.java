@@ -1,0 +1,14 @@
+package com.pelnemex.daxiangmizhuang.mvp.entity;
+
+public class OperatorPostBean extends BaseAuthPostBean {
+
+    private String password;
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelnemex.daxiangmizhuang.mvp.entity;
+
+public class OrcPostBean extends BaseAuthPostBean {
+
+    private String useType;
+    private String useOnce;
+
+    public String getUseType() {
+        return useType;
+    }
+
+    public void setUseType(String useType) {
+        this.useType = useType;
+    }
+
+    public String getUseOnce() {
+        return useOnce;
+    }
+
+    public void setUseOnce(String useOnce) {
+        this.useOnce = useOnce;
+    }
+}

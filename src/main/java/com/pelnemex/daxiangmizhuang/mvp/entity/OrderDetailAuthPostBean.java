@@ -1,0 +1,14 @@
+package com.pelnemex.daxiangmizhuang.mvp.entity;
+
+public class OrderDetailAuthPostBean extends BaseAuthPostBean {
+
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelnemex.daxiangmizhuang.mvp.entity;
+
+public class RenewResultEntity extends BaseResultBean {
+
+    private RenewContent data;
+
+    public RenewContent getData() {
+        return data;
+    }
+
+    public void setData(RenewContent data) {
+        this.data = data;
+    }
+
+    public static class RenewContent {
+        private RepayResultEntity.PaymentInfo paymentInfo;
+
+        public RepayResultEntity.PaymentInfo getPaymentInfo() {
+            return paymentInfo;
+        }
+
+        public void setPaymentInfo(RepayResultEntity.PaymentInfo paymentInfo) {
+            this.paymentInfo = paymentInfo;
+        }
+    }
+}

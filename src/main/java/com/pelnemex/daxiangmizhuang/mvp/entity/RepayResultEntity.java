@@ -1,0 +1,41 @@
+package com.pelnemex.daxiangmizhuang.mvp.entity;
+
+public class RepayResultEntity extends BaseResultBean {
+
+    private RepayResultContentEntity data;
+
+    public RepayResultContentEntity getData() {
+        return data;
+    }
+
+    public void setData(RepayResultContentEntity data) {
+        this.data = data;
+    }
+
+    public static class RepayResultContentEntity {
+        private PaymentInfo paymentInfo;
+
+        public PaymentInfo getPaymentInfo() {
+            return paymentInfo;
+        }
+
+        public void setPaymentInfo(PaymentInfo paymentInfo) {
+            this.paymentInfo = paymentInfo;
+        }
+    }
+
+    /**
+     * content is the pay page: a URL or HTML.
+     */
+    public static class PaymentInfo {
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelnemex.daxiangmizhuang.mvp.entity;
+
+public class ZfbAuthResult extends BaseResultBean {
+}

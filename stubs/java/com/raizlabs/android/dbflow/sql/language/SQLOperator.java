@@ -1,0 +1,8 @@
+// Stand-in for DBFlow's SQLOperator: a condition that writes itself into a query with bind args.
+package com.raizlabs.android.dbflow.sql.language;
+
+import java.util.List;
+
+public interface SQLOperator {
+    void appendConditionToQuery(StringBuilder query, List<String> args);
+}
