@@ -3,7 +3,7 @@
 # Debian's aapt (Maven puts no AAR on a class path). Run by Maven in generate-sources.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/aar $T/aar-classes $T/classes $T/test-aar-classes $T/generated-sources/r $T/test-classes/com/android/tools
 RES_ARGS=() ; PKGS=()
 for aar in $T/aars/*.aar $T/test-aars/*.aar; do
@@ -28,7 +28,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   "${ASSETS[@]}" -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/app.ap_ --extra-packages "$(IFS=:; echo "${PKGS[*]}")"
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/app.ap_
+android_resource_apk=$(cd $T && pwd)/app.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.pelnemex.daxiangmizhuang
 PROPS
