@@ -1,18 +1,10 @@
 package standin;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
+import java.io.*;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -25,15 +17,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.TreeMap;
-import java.util.UUID;
+import java.util.*;
 
 /**
  * Stand-in for the loan API backend the app calls at Config.getUrl() + "v1/service/do?name=<service>",
@@ -127,62 +111,38 @@ public class LoanApiServer {
         return new LoanApiServer(port);
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
+    public int port() { return http.getAddress().getPort(); }
 
     /** What the app's "loan.api.url" property gets. */
-    public String baseUrl() {
-        return webUrl() + "/api/";
-    }
+    public String baseUrl() { return webUrl() + "/api/"; }
 
     /** What the app's "loan.web.url" property gets. */
-    public String webUrl() {
-        return "http://127.0.0.1:" + port();
-    }
+    public String webUrl() { return "http://127.0.0.1:" + port(); }
 
-    public void stop() {
-        http.stop(0);
-    }
+    public void stop() { http.stop(0); }
 
     /** The last code the SMS gateway sent to this phone, or null. */
-    public synchronized String lastSmsCode(String phone) {
-        return lastCodes.get(phone);
-    }
+    public synchronized String lastSmsCode(String phone) { return lastCodes.get(phone); }
 
     /** The id of the last payment opened by order.repay / order.continue, or null. */
-    public synchronized String lastPaymentId() {
-        return lastPaymentId;
-    }
+    public synchronized String lastPaymentId() { return lastPaymentId; }
 
     /** Moves the server's clock forward (due dates, overdue fees, code and token expiry). */
-    public synchronized void advanceDays(int days) {
-        dayOffset += days;
-    }
+    public synchronized void advanceDays(int days) { dayOffset += days; }
 
     /** The billing side confirms a payment: the order is repaid or renewed. False if it can't be paid. */
     public synchronized boolean markPaid(String paymentId) {
         Payment pay = payments.get(paymentId);
-        if (pay == null || pay.paid || pay.closed || !payable(pay.order)) {
-            return false;
-        }
+        if (pay == null || pay.paid || pay.closed || !payable(pay.order)) return false;
         pay.paid = true;
         Order o = pay.order;
         if (pay.renew) {
             o.due = o.due.plusDays((long) num(o.product, "loanDays") - 1);
-            JsonObject c = new JsonObject();
-            c.addProperty("continuationOrderNo", pay.id);
-            c.addProperty("createTime", TIME.format(now()));
-            c.addProperty("payAmount", pay.amount);
-            o.renewals.add(c);
+            o.renewals.add(obj("continuationOrderNo", pay.id, "createTime", TIME.format(now()), "payAmount", pay.amount));
             message(o.user, "续期成功", "您的借款已续期，新的还款日为" + o.due + "。");
         } else {
             pay.record.addProperty("state", "Paid");
-            for (JsonObject r : o.repayments) {
-                if ("WaittingPay".equals(str(r, "state"))) {
-                    r.addProperty("state", "Closed");
-                }
-            }
+            for (JsonObject r : o.repayments) if ("WaittingPay".equals(str(r, "state"))) r.addProperty("state", "Closed");
             o.state = "Repaid";
             o.repaidAmount = pay.amount;
             message(o.user, "还款成功", "您已还款" + pay.amount + "元，借款已结清。");
@@ -232,12 +192,8 @@ public class LoanApiServer {
             return fail("请求格式错误");
         }
         String service = str(b, "service");
-        if (!service.equals(name)) {
-            return fail("服务名称不一致");
-        }
-        if (!MERCHANT_NO.equals(str(b, "merchantNo"))) {
-            return fail("商户号错误");
-        }
+        if (!service.equals(name)) return fail("服务名称不一致");
+        if (!MERCHANT_NO.equals(str(b, "merchantNo"))) return fail("商户号错误");
         List<String> unsigned = UNSIGNED.getOrDefault(service, List.of());
         Map<String, String> fields = new HashMap<>();
         for (Map.Entry<String, JsonElement> e : b.entrySet()) {
@@ -248,15 +204,11 @@ public class LoanApiServer {
         User u = users.get(str(b, "userId"));
         boolean live = live(u);
         if (!fields.getOrDefault("userId", "").isEmpty()) {
-            if (!live || !sign(fields, u.token + "." + BUSINESS_KEY).equals(str(b, "signature"))) {
-                return fail(EXPIRED);
-            }
+            if (!live || !sign(fields, u.token + "." + BUSINESS_KEY).equals(str(b, "signature"))) return fail(EXPIRED);
         } else if (!sign(fields, BUSINESS_KEY).equals(str(b, "signature"))) {
             return fail("签名错误");
         }
-        if (!PUBLIC.contains(service) && !live) {
-            return fail(EXPIRED);
-        }
+        if (!PUBLIC.contains(service) && !live) return fail(EXPIRED);
         switch (service) {
             case "smsauth": return sendSms(str(b, "cellphone"), str(b, "type"));
             case "signin.vercode": return smsLogin(b);
@@ -302,18 +254,10 @@ public class LoanApiServer {
     // ---- accounts ----
 
     private Map<String, Object> sendSms(String phone, String type) {
-        if (!phone.matches("1\\d{10}")) {
-            return fail("手机号码格式不正确");
-        }
-        if (!List.of("SignIn", "Register", "Reset").contains(type)) {
-            return fail("验证码类型错误");
-        }
-        if (type.equals("Register") && byPhone(phone) != null) {
-            return fail("该手机号已注册");
-        }
-        if (type.equals("Reset") && byPhone(phone) == null) {
-            return fail("该手机号未注册");
-        }
+        if (!phone.matches("1\\d{10}")) return fail("手机号码格式不正确");
+        if (!List.of("SignIn", "Register", "Reset").contains(type)) return fail("验证码类型错误");
+        if (type.equals("Register") && byPhone(phone) != null) return fail("该手机号已注册");
+        if (type.equals("Reset") && byPhone(phone) == null) return fail("该手机号未注册");
         String code = String.format("%06d", random.nextInt(1000000));
         sms.put(type + ":" + phone, new Sms(code, now().plusMinutes(5)));
         lastCodes.put(phone, code);
@@ -324,51 +268,33 @@ public class LoanApiServer {
     /** Null when the code is right (and then used up), otherwise the reason. */
     private String checkCode(String type, String phone, String code) {
         Sms s = sms.get(type + ":" + phone);
-        if (s == null) {
-            return "请先获取验证码";
-        }
-        if (now().isAfter(s.expires())) {
-            return "验证码已过期，请重新获取";
-        }
-        if (!s.code().equals(code)) {
-            return "验证码错误";
-        }
+        if (s == null) return "请先获取验证码";
+        if (now().isAfter(s.expires())) return "验证码已过期，请重新获取";
+        if (!s.code().equals(code)) return "验证码错误";
         sms.remove(type + ":" + phone);
         return null;
     }
 
     private Map<String, Object> smsLogin(JsonObject b) {
         String phone = str(b, "cellphone"), err = checkCode("SignIn", phone, str(b, "vercode"));
-        if (err != null) {
-            return fail(err);
-        }
+        if (err != null) return fail(err);
         User u = byPhone(phone);
         return login(u != null ? u : newUser(phone, null, str(b, "refcode")));
     }
 
     private Map<String, Object> pwdLogin(JsonObject b) {
         User u = byPhone(str(b, "cellphone"));
-        if (u == null) {
-            return fail("该手机号未注册");
-        }
-        if (u.password == null) {
-            return fail("该账号未设置密码，请使用验证码登录");
-        }
+        if (u == null) return fail("该手机号未注册");
+        if (u.password == null) return fail("该账号未设置密码，请使用验证码登录");
         return u.password.equals(str(b, "password")) ? login(u) : fail("密码错误");
     }
 
     private Map<String, Object> signup(JsonObject b) {
         String phone = str(b, "cellphone"), pwd = str(b, "password");
-        if (byPhone(phone) != null) {
-            return fail("该手机号已注册");
-        }
-        if (pwd.length() < 6 || pwd.length() > 16) {
-            return fail("密码长度为6-16位");
-        }
+        if (byPhone(phone) != null) return fail("该手机号已注册");
+        if (pwd.length() < 6 || pwd.length() > 16) return fail("密码长度为6-16位");
         String err = checkCode("Register", phone, str(b, "vercode"));
-        if (err != null) {
-            return fail(err);
-        }
+        if (err != null) return fail(err);
         newUser(phone, pwd, str(b, "refcode"));
         return ok();
     }
@@ -376,28 +302,18 @@ public class LoanApiServer {
     private Map<String, Object> reset(JsonObject b) {
         String phone = str(b, "cellphone"), pwd = str(b, "password");
         User u = byPhone(phone);
-        if (u == null) {
-            return fail("该手机号未注册");
-        }
-        if (pwd.length() < 6 || pwd.length() > 16) {
-            return fail("密码长度为6-16位");
-        }
+        if (u == null) return fail("该手机号未注册");
+        if (pwd.length() < 6 || pwd.length() > 16) return fail("密码长度为6-16位");
         String err = checkCode("Reset", phone, str(b, "vercode"));
-        if (err != null) {
-            return fail(err);
-        }
+        if (err != null) return fail(err);
         u.password = pwd;
         return ok();
     }
 
     private Map<String, Object> changePassword(User u, JsonObject b) {
         String pwd = str(b, "newPassword");
-        if (u.password == null || !u.password.equals(str(b, "oldPassword"))) {
-            return fail("原密码错误");
-        }
-        if (pwd.length() < 6 || pwd.length() > 16) {
-            return fail("密码长度为6-16位");
-        }
+        if (u.password == null || !u.password.equals(str(b, "oldPassword"))) return fail("原密码错误");
+        if (pwd.length() < 6 || pwd.length() > 16) return fail("密码长度为6-16位");
         u.password = pwd;
         return ok();
     }
@@ -422,23 +338,11 @@ public class LoanApiServer {
     // ---- auth steps ----
 
     private JsonObject allInfo(User u) {
-        JsonObject d = new JsonObject(), st = new JsonObject(), base = u.baseInfo.deepCopy(), adv = new JsonObject();
-        st.addProperty("allInfo", allState(u));
-        st.addProperty("idCard", u.idState);
-        st.addProperty("baseInfo", u.baseState);
-        st.addProperty("contact", u.contactState);
-        st.addProperty("bank", u.bankState);
-        st.addProperty("alipay", u.alipayState);
+        JsonObject base = u.baseInfo.deepCopy();
         base.addProperty("cellphone", u.phone);
-        adv.addProperty("cellphoneOperatorSecretSaved", u.operatorSaved);
-        d.add("authState", st);
-        d.add("baseInfo", base);
-        d.add("bank", u.bank);
-        d.add("contact", u.contact);
-        d.add("idCard", u.idCard);
-        d.add("extraInfo", u.extra);
-        d.add("advanceInfo", adv);
-        return d;
+        return obj("authState", obj("allInfo", allState(u), "idCard", u.idState, "baseInfo", u.baseState, "contact", u.contactState,
+                        "bank", u.bankState, "alipay", u.alipayState), "baseInfo", base, "bank", u.bank, "contact", u.contact, "idCard", u.idCard,
+                "extraInfo", u.extra, "advanceInfo", obj("cellphoneOperatorSecretSaved", u.operatorSaved));
     }
 
     /** The four steps of the auth centre: identity, operator, bank card, Alipay. */
@@ -449,14 +353,10 @@ public class LoanApiServer {
     private Map<String, Object> ocr(User u, JsonObject b) {
         String type = str(b, "useType");
         JsonObject limits = settings.getAsJsonObject("ocrLimits");
-        if (!limits.has(type)) {
-            return fail("不支持的识别类型");
-        }
+        if (!limits.has(type)) return fail("不支持的识别类型");
         int limit = limits.get(type).getAsInt(), used = u.ocr.getOrDefault(type, 0);
         if ("true".equals(str(b, "useOnce"))) {
-            if (used >= limit) {
-                return fail("识别次数已用完");
-            }
+            if (used >= limit) return fail("识别次数已用完");
             u.ocr.put(type, ++used);
         }
         return ok("useCount", used, "limitCount", limit);
@@ -464,26 +364,16 @@ public class LoanApiServer {
 
     /** Checks name and number; null if fine. */
     private String checkId(User u, String name, String no) {
-        if (name.isEmpty()) {
-            return "请填写姓名";
-        }
-        if (!no.matches("\\d{17}[\\dX]")) {
-            return "身份证号码格式不正确";
-        }
-        for (User o : users.values()) {
-            if (o != u && no.equals(opt(o.idCard, "idCard"))) {
-                return "该身份证已被其他账号认证";
-            }
-        }
+        if (name.isEmpty()) return "请填写姓名";
+        if (!no.matches("\\d{17}[\\dX]")) return "身份证号码格式不正确";
+        for (User o : users.values()) if (o != u && no.equals(opt(o.idCard, "idCard"))) return "该身份证已被其他账号认证";
         return null;
     }
 
     /** submit: userinfo.idcard.auth (the identity step); otherwise userinfo.idcard.upload.auth (kept for uploadfix). */
     private Map<String, Object> idCard(User u, JsonObject b, boolean submit) {
         String no = str(b, "idCard").toUpperCase(), err = checkId(u, str(b, "realName"), no);
-        if (err != null) {
-            return fail(err);
-        }
+        if (err != null) return fail(err);
         Map<String, byte[]> imgs = new HashMap<>();
         for (String k : submit ? IMAGES : IMAGES.subList(0, 2)) {
             try {
@@ -491,22 +381,16 @@ public class LoanApiServer {
             } catch (IllegalArgumentException e) {
                 return fail("图片格式错误");
             }
-            if (imgs.get(k).length == 0) {
-                return fail("请上传完整的证件照片");
-            }
+            if (imgs.get(k).length == 0) return fail("请上传完整的证件照片");
         }
         JsonObject id = new JsonObject();
-        for (String k : List.of("realName", "gender", "address", "birthday", "nationality", "issue")) {
-            id.addProperty(k, str(b, k));
-        }
+        for (String k : List.of("realName", "gender", "address", "birthday", "nationality", "issue")) id.addProperty(k, str(b, k));
         id.addProperty("idCard", no);
         String[] se = str(b, "startEndDate").split("-", 2);
         id.addProperty("startDate", se[0]);
         id.addProperty("endDate", se.length > 1 ? se[1] : "");
         u.images.putAll(imgs);
-        for (String k : imgs.keySet()) {
-            id.addProperty(k, webUrl() + "/img/" + u.id + "/" + k + "?v=" + (++nextId));
-        }
+        for (String k : imgs.keySet()) id.addProperty(k, webUrl() + "/img/" + u.id + "/" + k + "?v=" + (++nextId));
         Map<String, Object> r = ok();
         id.entrySet().forEach(e -> r.put(e.getKey(), e.getValue()));
         if (submit) {
@@ -521,13 +405,9 @@ public class LoanApiServer {
 
     private Map<String, Object> idFix(User u, JsonObject b) {
         String no = str(b, "idCard").toUpperCase(), err = checkId(u, str(b, "realName"), no);
-        if (err != null) {
-            return fail(err);
-        }
+        if (err != null) return fail(err);
         JsonObject id = u.uploadedId != null ? u.uploadedId : u.idCard.deepCopy();
-        for (String k : List.of("realName", "gender", "address", "birthday", "startDate", "endDate")) {
-            id.addProperty(k, str(b, k));
-        }
+        for (String k : List.of("realName", "gender", "address", "birthday", "startDate", "endDate")) id.addProperty(k, str(b, k));
         id.addProperty("idCard", no);
         u.idCard = id;
         u.uploadedId = null;
@@ -537,18 +417,14 @@ public class LoanApiServer {
 
     private Map<String, Object> baseInfo(User u, JsonObject b) {
         String name = str(b, "realName"), no = str(b, "idCard").toUpperCase();
-        if (name.isEmpty() || no.isEmpty()) {
-            return fail("请填写姓名和身份证号");
-        }
+        if (name.isEmpty() || no.isEmpty()) return fail("请填写姓名和身份证号");
         if (OK.equals(u.idState) && (!name.equals(opt(u.idCard, "realName")) || !no.equals(opt(u.idCard, "idCard")))) {
             return fail("姓名或身份证号与实名认证信息不一致");
         }
         JsonObject base = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : b.entrySet()) {
-            if (!List.of("service", "merchantNo", "timestamp", "signature", "userId").contains(e.getKey())) {
-                base.add(e.getKey(), e.getValue());
-            }
-        }
+        b.entrySet().forEach(e -> {
+            if (!List.of("service", "merchantNo", "timestamp", "signature", "userId").contains(e.getKey())) base.add(e.getKey(), e.getValue());
+        });
         base.addProperty("idCard", no);
         u.baseInfo = base;
         u.baseState = OK;
@@ -560,21 +436,13 @@ public class LoanApiServer {
     private Map<String, Object> contact(User u, JsonObject b) {
         JsonObject c = new JsonObject();
         for (String k : List.of("realName1", "relationship1", "cellPhone1", "realName2", "relationship2", "cellPhone2")) {
-            if (str(b, k).isEmpty()) {
-                return fail("请完整填写联系人信息");
-            }
+            if (str(b, k).isEmpty()) return fail("请完整填写联系人信息");
             c.addProperty(k, str(b, k));
         }
         String p1 = str(b, "cellPhone1"), p2 = str(b, "cellPhone2");
-        if (!p1.matches("1\\d{10}") || !p2.matches("1\\d{10}")) {
-            return fail("联系人手机号码格式不正确");
-        }
-        if (p1.equals(u.phone) || p2.equals(u.phone)) {
-            return fail("联系人不能是本人");
-        }
-        if (p1.equals(p2)) {
-            return fail("两位联系人不能相同");
-        }
+        if (!p1.matches("1\\d{10}") || !p2.matches("1\\d{10}")) return fail("联系人手机号码格式不正确");
+        if (p1.equals(u.phone) || p2.equals(u.phone)) return fail("联系人不能是本人");
+        if (p1.equals(p2)) return fail("两位联系人不能相同");
         u.contact = c;
         u.contactState = OK;
         return ok();
@@ -582,9 +450,7 @@ public class LoanApiServer {
 
     private Map<String, Object> addressBook(User u, JsonObject b) {
         JsonElement list = b.get("contacts");
-        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
-            return fail("通讯录为空");
-        }
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) return fail("通讯录为空");
         u.addressBookSize = list.getAsJsonArray().size();
         return ok();
     }
@@ -594,18 +460,14 @@ public class LoanApiServer {
      * service-password flow answers with an SMS code to confirm (feedbackCode names the attempt).
      */
     private Map<String, Object> operator(User u, JsonObject b) {
-        if (!OK.equals(u.idState)) {
-            return fail("请先完成实名认证");
-        }
+        if (!OK.equals(u.idState)) return fail("请先完成实名认证");
         String pwd = str(b, "password"), feedback = str(b, "feedbackCode");
         if (!pwd.isEmpty() && pwd.equals(str(b, "timestamp"))) {
             u.operatorSaved = true;
             return ok();
         }
         if (feedback.isEmpty()) {
-            if (!pwd.matches("\\d{6,8}")) {
-                return fail("服务密码不正确，请重试");
-            }
+            if (!pwd.matches("\\d{6,8}")) return fail("服务密码不正确，请重试");
             u.operatorTicket = UUID.randomUUID().toString();
             u.operatorCode = String.format("%06d", random.nextInt(1000000));
             lastCodes.put(u.phone, u.operatorCode);
@@ -616,12 +478,8 @@ public class LoanApiServer {
             r.put("requireQueryPassword", false);
             return r;
         }
-        if (!feedback.equals(u.operatorTicket)) {
-            return fail("验证已失效，请重新提交");
-        }
-        if (!str(b, "verifyCode").equals(u.operatorCode)) {
-            return fail("验证码错误");
-        }
+        if (!feedback.equals(u.operatorTicket)) return fail("验证已失效，请重新提交");
+        if (!str(b, "verifyCode").equals(u.operatorCode)) return fail("验证码错误");
         u.operatorTicket = null;
         u.operatorSaved = true;
         return ok();
@@ -629,46 +487,25 @@ public class LoanApiServer {
 
     private Map<String, Object> extra(User u, JsonObject b) {
         String jd = str(b, "jdAccount"), weChat = str(b, "weChat"), qq = str(b, "qq");
-        if (jd.isEmpty() && weChat.isEmpty() && qq.isEmpty()) {
-            return fail("请至少填写一项");
-        }
-        if (!jd.isEmpty() && str(b, "jdPassword").isEmpty()) {
-            return fail("请输入京东密码");
-        }
-        for (String[] kv : new String[][]{{"jdAccount", jd}, {"weChat", weChat}, {"qq", qq}}) {
-            if (!kv[1].isEmpty()) {
-                u.extra.addProperty(kv[0], kv[1]);
-            }
-        }
+        if (jd.isEmpty() && weChat.isEmpty() && qq.isEmpty()) return fail("请至少填写一项");
+        if (!jd.isEmpty() && str(b, "jdPassword").isEmpty()) return fail("请输入京东密码");
+        for (String[] kv : new String[][]{{"jdAccount", jd}, {"weChat", weChat}, {"qq", qq}}) if (!kv[1].isEmpty()) u.extra.addProperty(kv[0], kv[1]);
         return ok();
     }
 
     private Map<String, Object> alipay(User u, JsonObject b) {
-        if (str(b, "account").isEmpty() || str(b, "password").isEmpty()) {
-            return fail("支付宝账号或密码不能为空");
-        }
+        if (str(b, "account").isEmpty() || str(b, "password").isEmpty()) return fail("支付宝账号或密码不能为空");
         u.alipayAccount = str(b, "account");
         u.alipayState = OK;
         return ok();
     }
 
     private Map<String, Object> bank(User u, JsonObject b) {
-        if (!OK.equals(u.idState)) {
-            return fail("请先完成实名认证");
-        }
-        boolean known = false;
-        for (JsonElement e : settings.getAsJsonObject("userConfig").getAsJsonArray("bank")) {
-            known |= str(b, "bankCode").equals(str(e.getAsJsonObject(), "value")) && str(b, "bankName").equals(str(e.getAsJsonObject(), "text"));
-        }
-        if (!known) {
-            return fail("暂不支持该银行");
-        }
-        if (!str(b, "bankAccountNo").matches("\\d{12,19}")) {
-            return fail("银行卡号格式不正确");
-        }
-        if (!str(b, "bankCellPhone").matches("1\\d{10}")) {
-            return fail("预留手机号格式不正确");
-        }
+        if (!OK.equals(u.idState)) return fail("请先完成实名认证");
+        JsonObject known = find(settings.getAsJsonObject("userConfig").getAsJsonArray("bank"), "value", str(b, "bankCode"));
+        if (known == null || !str(known, "text").equals(str(b, "bankName"))) return fail("暂不支持该银行");
+        if (!str(b, "bankAccountNo").matches("\\d{12,19}")) return fail("银行卡号格式不正确");
+        if (!str(b, "bankCellPhone").matches("1\\d{10}")) return fail("预留手机号格式不正确");
         if (!str(b, "bankRealName").equals(opt(u.idCard, "realName")) || !str(b, "bankIdCard").equalsIgnoreCase(opt(u.idCard, "idCard"))) {
             return fail("持卡人信息与实名认证信息不一致");
         }
@@ -682,9 +519,7 @@ public class LoanApiServer {
     }
 
     private Map<String, Object> bankConfirm(User u, JsonObject b) {
-        if (u.pendingBank == null || !str(b, "confirmContext").equals(u.bankTicket)) {
-            return fail("绑卡信息已失效，请重新提交");
-        }
+        if (u.pendingBank == null || !str(b, "confirmContext").equals(u.bankTicket)) return fail("绑卡信息已失效，请重新提交");
         u.bank = u.pendingBank;
         u.pendingBank = null;
         u.bankTicket = null;
@@ -695,26 +530,11 @@ public class LoanApiServer {
     // ---- orders ----
 
     private Map<String, Object> addOrder(User u, JsonObject b) {
-        if (!OK.equals(allState(u))) {
-            return fail("请先完成认证");
-        }
-        JsonObject p = null;
-        for (JsonElement e : products) {
-            if (str(e.getAsJsonObject(), "id").equals(str(b, "productId"))) {
-                p = e.getAsJsonObject();
-            }
-        }
-        if (p == null) {
-            return fail("借款产品不存在");
-        }
-        for (Order o : orders.values()) {
-            if (o.user == u && payable(o)) {
-                return fail("您有未结清的借款，暂不能再次申请");
-            }
-        }
-        if (num(p, "loanAmount") > available(u)) {
-            return fail("可用额度不足");
-        }
+        if (!OK.equals(allState(u))) return fail("请先完成认证");
+        JsonObject p = find(products, "id", str(b, "productId"));
+        if (p == null) return fail("借款产品不存在");
+        for (Order o : orders.values()) if (o.user == u && payable(o)) return fail("您有未结清的借款，暂不能再次申请");
+        if (num(p, "loanAmount") > available(u)) return fail("可用额度不足");
         orders.values().removeIf(o -> o.user == u && PREPARE.equals(o.state));
         Order o = new Order();
         o.id = ++nextId;
@@ -727,18 +547,10 @@ public class LoanApiServer {
 
     private Map<String, Object> confirmOrder(User u, JsonObject b) {
         Order o = order(u, str(b, "orderId"));
-        if (o == null) {
-            return fail("订单不存在");
-        }
-        if (!PREPARE.equals(o.state)) {
-            return fail("订单已提交，请勿重复提交");
-        }
-        if (str(b, "signImage").isEmpty()) {
-            return fail("请先签名");
-        }
-        if (num(o.product, "loanAmount") > available(u)) {
-            return fail("可用额度不足");
-        }
+        if (o == null) return fail("订单不存在");
+        if (!PREPARE.equals(o.state)) return fail("订单已提交，请勿重复提交");
+        if (str(b, "signImage").isEmpty()) return fail("请先签名");
+        if (num(o.product, "loanAmount") > available(u)) return fail("可用额度不足");
         o.state = REPAY;
         o.paid = now();
         o.due = o.paid.toLocalDate().plusDays((long) num(o.product, "loanDays") - 1);
@@ -751,13 +563,7 @@ public class LoanApiServer {
     }
 
     private JsonObject repayment(Order o, String type, double amount) {
-        JsonObject r = new JsonObject();
-        r.addProperty("id", ++nextId);
-        r.addProperty("orderId", o.id);
-        r.addProperty("createTime", TIME.format(now()));
-        r.addProperty("repayAmount", amount);
-        r.addProperty("repaymentType", type);
-        r.addProperty("state", "WaittingPay");
+        JsonObject r = obj("id", ++nextId, "orderId", o.id, "createTime", TIME.format(now()), "repayAmount", amount, "repaymentType", type, "state", "WaittingPay");
         o.repayments.add(r);
         return r;
     }
@@ -765,11 +571,7 @@ public class LoanApiServer {
     private Map<String, Object> orderList(User u, JsonObject b) {
         List<String> states = List.of(str(b, "states").split(","));
         List<JsonElement> list = new ArrayList<>();
-        for (Order o : orders.values()) {
-            if (o.user == u && (str(b, "states").isEmpty() || states.contains(o.state))) {
-                list.add(0, orderJson(o));
-            }
-        }
+        for (Order o : orders.values()) if (o.user == u && (str(b, "states").isEmpty() || states.contains(o.state))) list.add(0, orderJson(o));
         return ok("data", page(list, b));
     }
 
@@ -794,29 +596,15 @@ public class LoanApiServer {
     /** Opens a payment on the billing stand-in; its page (served here) shows the amount and stays unpaid. */
     private Map<String, Object> pay(User u, JsonObject b, boolean renew) {
         Order o = order(u, str(b, "orderId"));
-        if (o == null) {
-            return fail("订单不存在");
-        }
-        if (!payable(o)) {
-            return fail("该订单不是待还款订单");
-        }
-        boolean known = false;
-        for (JsonElement e : settings.getAsJsonArray("paymentTypes")) {
-            known |= str(e.getAsJsonObject(), "id").equals(str(b, "payTypeId"));
-        }
-        if (!known) {
-            return fail("不支持的支付方式");
-        }
-        if (!str(b, "callback").startsWith("http")) {
-            return fail("回调地址无效");
-        }
+        if (o == null) return fail("订单不存在");
+        if (!payable(o)) return fail("该订单不是待还款订单");
+        if (find(settings.getAsJsonArray("paymentTypes"), "id", str(b, "payTypeId")) == null) return fail("不支持的支付方式");
+        if (!str(b, "callback").startsWith("http")) return fail("回调地址无效");
         JsonObject j = orderJson(o);
         for (Payment old : payments.values()) {
             if (old.order == o && !old.paid && !old.closed) {
                 old.closed = true;
-                if (old.record != null) {
-                    old.record.addProperty("state", "Closed");
-                }
+                if (old.record != null) old.record.addProperty("state", "Closed");
             }
         }
         Payment pay = new Payment();
@@ -828,44 +616,28 @@ public class LoanApiServer {
         pay.record = renew ? null : repayment(o, "Manual", pay.amount);
         payments.put(pay.id, pay);
         lastPaymentId = pay.id;
-        JsonObject data = pay.record != null ? pay.record.deepCopy() : new JsonObject(), info = new JsonObject();
-        info.addProperty("content", webUrl() + "/pay/" + pay.id);
-        data.add("paymentInfo", info);
+        JsonObject data = pay.record != null ? pay.record.deepCopy() : new JsonObject();
+        data.add("paymentInfo", obj("content", webUrl() + "/pay/" + pay.id));
         return ok("data", data);
     }
 
     private JsonObject orderJson(Order o) {
-        JsonObject p = o.product, j = new JsonObject();
+        JsonObject p = o.product;
         double amount = num(p, "loanAmount"), extraDays = num(p, "extraOverdueFeeDays");
         long late = payable(o) ? Math.max(0, ChronoUnit.DAYS.between(o.due, now().toLocalDate())) : 0;
         double fee = round(amount * num(p, "overdueFeeRate") * late);
         double extra = late > extraDays ? round(amount * num(p, "extraOverdueFeeRate") * (late - extraDays)) : 0;
-        j.addProperty("id", o.id);
-        j.addProperty("ownerId", Long.parseLong(o.user.id));
-        j.add("loanProduct", p);
-        j.addProperty("loanAmount", amount);
-        j.addProperty("state", o.state);
-        j.addProperty("createTime", TIME.format(o.created));
+        JsonArray overdue = new JsonArray();
+        if (late > 0) overdue.add(obj("overdueFee", fee, "extraOverdueFee", extra));
+        JsonObject j = obj("id", o.id, "ownerId", Long.parseLong(o.user.id), "loanProduct", p, "loanAmount", amount, "state", o.state,
+                "createTime", TIME.format(o.created), "overdueFee", fee, "overdueFeeDiscount", 0, "extraOverdueFee", extra, "extraOverdueFeeDiscount", 0,
+                "actualRepayAmount", payable(o) ? round(amount * (1 + num(p, "interestRate")) + fee + extra) : o.repaidAmount, "overdueList", overdue,
+                "continuationList", gson.toJsonTree(o.renewals), "repaymentList", gson.toJsonTree(o.repayments));
         if (o.paid != null) {
             j.addProperty("payDate", TIME.format(o.paid));
             j.addProperty("repayDate", TIME.format(o.due.atStartOfDay()));
             j.addProperty("actualPayAmount", num(p, "auctualAmount"));
         }
-        j.addProperty("actualRepayAmount", payable(o) ? round(amount * (1 + num(p, "interestRate")) + fee + extra) : o.repaidAmount);
-        j.addProperty("overdueFee", fee);
-        j.addProperty("overdueFeeDiscount", 0);
-        j.addProperty("extraOverdueFee", extra);
-        j.addProperty("extraOverdueFeeDiscount", 0);
-        JsonArray overdue = new JsonArray();
-        if (late > 0) {
-            JsonObject d = new JsonObject();
-            d.addProperty("overdueFee", fee);
-            d.addProperty("extraOverdueFee", extra);
-            overdue.add(d);
-        }
-        j.add("overdueList", overdue);
-        j.add("continuationList", gson.toJsonTree(o.renewals));
-        j.add("repaymentList", gson.toJsonTree(o.repayments));
         return j;
     }
 
@@ -874,15 +646,11 @@ public class LoanApiServer {
         return o != null && o.user == u ? o : null;
     }
 
-    static boolean payable(Order o) {
-        return REPAY.equals(o.state);
-    }
+    static boolean payable(Order o) { return REPAY.equals(o.state); }
 
     private double used(User u) {
         double used = 0;
-        for (Order o : orders.values()) {
-            used += o.user == u && payable(o) ? num(o.product, "loanAmount") : 0;
-        }
+        for (Order o : orders.values()) used += o.user == u && payable(o) ? num(o.product, "loanAmount") : 0;
         return used;
     }
 
@@ -893,48 +661,27 @@ public class LoanApiServer {
     // ---- messages, complaints, feedback, settings ----
 
     private void message(User u, String title, String content) {
-        JsonObject m = new JsonObject();
-        m.addProperty("id", ++nextId);
-        m.addProperty("title", title);
-        m.addProperty("content", content);
-        m.addProperty("createTime", TIME.format(now()));
-        u.messages.add(0, m);
+        u.messages.add(0, obj("id", ++nextId, "title", title, "content", content, "createTime", TIME.format(now())));
     }
 
     private Map<String, Object> complaint(User u, JsonObject b) {
-        boolean known = false;
-        for (JsonElement e : settings.getAsJsonArray("complaintTypes")) {
-            known |= str(e.getAsJsonObject(), "id").equals(str(b, "complaintTypeId"));
-        }
-        if (!known) {
-            return fail("投诉类型不存在");
-        }
-        if (str(b, "content").isEmpty()) {
-            return fail("请填写投诉内容");
-        }
+        if (find(settings.getAsJsonArray("complaintTypes"), "id", str(b, "complaintTypeId")) == null) return fail("投诉类型不存在");
+        if (str(b, "content").isEmpty()) return fail("请填写投诉内容");
         u.complaints.add(b);
         return ok();
     }
 
     private Map<String, Object> feedback(User u, JsonObject b) {
-        if (str(b, "content").isEmpty()) {
-            return fail("请填写反馈内容");
-        }
+        if (str(b, "content").isEmpty()) return fail("请填写反馈内容");
         u.feedbacks.add(b);
         return ok();
     }
 
     private JsonObject appSettings() {
-        JsonObject s = new JsonObject(), app = new JsonObject();
-        s.addProperty("USER_AGREEMENT_URL", webUrl() + "/web/agreement");
-        s.addProperty("USER_HELPCENTER_URL", webUrl() + "/web/help");
-        s.addProperty("USER_LOAN_AGREEMENT_URL", webUrl() + "/web/loan-agreement");
-        s.addProperty("TELECOMMUNICATION_AGREEMENT_URL", webUrl() + "/web/telecom-agreement");
-        s.addProperty("LOAN_FEE_DETAIL_URL", webUrl() + "/web/fee-detail");
-        s.addProperty("OFFLINE_PAYMENT_URL", webUrl() + "/web/offline-payment");
-        app.add(MERCHANT_NO, settings.get("androidApp"));
-        s.addProperty("ANDROID_APP", app.toString());
-        return s;
+        String w = webUrl() + "/web/";
+        return obj("USER_AGREEMENT_URL", w + "agreement", "USER_HELPCENTER_URL", w + "help", "USER_LOAN_AGREEMENT_URL", w + "loan-agreement",
+                "TELECOMMUNICATION_AGREEMENT_URL", w + "telecom-agreement", "LOAN_FEE_DETAIL_URL", w + "fee-detail", "OFFLINE_PAYMENT_URL",
+                w + "offline-payment", "ANDROID_APP", obj(MERCHANT_NO, settings.get("androidApp")).toString());
     }
 
     // ---- web pages ----
@@ -1017,15 +764,11 @@ public class LoanApiServer {
         sorted.putAll(fields);
         StringBuilder sb = new StringBuilder();
         sorted.forEach((k, v) -> {
-            if (v != null && !v.isEmpty()) {
-                sb.append(k).append('=').append(v).append('&');
-            }
+            if (v != null && !v.isEmpty()) sb.append(k).append('=').append(v).append('&');
         });
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest((sb + "key=" + key).getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", x & 0xff));
-            }
+            for (byte x : MessageDigest.getInstance("MD5").digest((sb + "key=" + key).getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02X", x & 0xff));
             return hex.toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -1037,25 +780,17 @@ public class LoanApiServer {
         return u != null && u.token != null && now().isBefore(u.tokenAt.plusDays(TOKEN_DAYS));
     }
 
-    private LocalDateTime now() {
-        return LocalDateTime.now().plusDays(dayOffset);
-    }
+    private LocalDateTime now() { return LocalDateTime.now().plusDays(dayOffset); }
 
     private User byPhone(String phone) {
-        for (User u : users.values()) {
-            if (u.phone.equals(phone)) {
-                return u;
-            }
-        }
+        for (User u : users.values()) if (u.phone.equals(phone)) return u;
         return null;
     }
 
     private static JsonArray page(List<JsonElement> all, JsonObject b) {
         int page = intOf(str(b, "page"), 1), size = intOf(str(b, "pageSize"), 10);
         JsonArray a = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * size); i < all.size() && i < page * size; i++) {
-            a.add(all.get(i));
-        }
+        for (int i = Math.max(0, (page - 1) * size); i < all.size() && i < page * size; i++) a.add(all.get(i));
         return a;
     }
 
@@ -1063,9 +798,7 @@ public class LoanApiServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("resultCode", "0");
         m.put("resultMessage", "成功");
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
 
@@ -1088,16 +821,27 @@ public class LoanApiServer {
         return s.isEmpty() ? null : s;
     }
 
-    static double num(JsonObject o, String k) {
-        return o.has(k) ? o.get(k).getAsDouble() : 0;
+    static double num(JsonObject o, String k) { return o.has(k) ? o.get(k).getAsDouble() : 0; }
+
+    static double round(double d) { return Math.round(d * 100) / 100.0; }
+
+    static int intOf(String s, int def) { return s.matches("\\d{1,6}") && Integer.parseInt(s) > 0 ? Integer.parseInt(s) : def; }
+
+    /** A JsonObject from key/value pairs (strings, numbers, booleans, JSON). */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v : v instanceof Number ? new JsonPrimitive((Number) v)
+                    : v instanceof Boolean ? new JsonPrimitive((Boolean) v) : v == null ? JsonNull.INSTANCE : new JsonPrimitive(v.toString()));
+        }
+        return o;
     }
 
-    static double round(double d) {
-        return Math.round(d * 100) / 100.0;
-    }
-
-    static int intOf(String s, int def) {
-        return s.matches("\\d{1,6}") && Integer.parseInt(s) > 0 ? Integer.parseInt(s) : def;
+    /** The element of a JSON array whose key has this value, or null. */
+    static JsonObject find(Iterable<JsonElement> list, String key, String value) {
+        for (JsonElement e : list) if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
+        return null;
     }
 
     static String esc(String s) {
@@ -1113,9 +857,7 @@ public class LoanApiServer {
         Map<String, String> m = new LinkedHashMap<>();
         for (String kv : raw == null ? new String[0] : raw.split("&")) {
             int i = kv.indexOf('=');
-            if (i > 0) {
-                m.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
-            }
+            if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
         }
         return m;
     }
