@@ -1,24 +1,39 @@
 package com.pelnemex.daxiangmizhuang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.near.utils.SPUtil;
+import com.pelnemex.daxiangmizhuang.application.BaseApplication;
 import com.pelnemex.daxiangmizhuang.config.Config;
+import com.pelnemex.daxiangmizhuang.config.RequestUrl;
+import com.pelnemex.daxiangmizhuang.mvp.entity.GetCodePostEntity;
+import com.pelnemex.daxiangmizhuang.mvp.entity.LoginResultEntity;
+import com.pelnemex.daxiangmizhuang.mvp.entity.VercodeLoginPostBean;
+import com.pelnemex.daxiangmizhuang.mvp.entity.signbean.GetCodePostSignBean;
+import com.pelnemex.daxiangmizhuang.mvp.entity.signbean.VercodeLoginSignBean;
+import com.pelnemex.daxiangmizhuang.util.HeaderUtil;
+import com.pelnemex.daxiangmizhuang.util.TimeUtils;
+import com.pelnemex.daxiangmizhuang.util.VolleyUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.LoanApiServer;
@@ -50,6 +65,58 @@ public abstract class AppTestBase {
         Config.BusinessInfo = null;
         Config.moxieEntity = null;
         Config.mp.clear();
+    }
+
+    /** Posts a body the way the app's presenters do (VolleyUtil, the app's queue) and returns the reply. */
+    protected static String apiPost(String service, Object body) {
+        String[] reply = new String[1];
+        VolleyUtil.getCommonPost(RuntimeEnvironment.getApplication(), "test", Config.getUrl() + "v1/service/do?name=" + service,
+                new VolleyUtil.VolleyResponse() {
+                    @Override public void onSuccess(String content) { reply[0] = content; }
+                    @Override public void onFailure(String content) { reply[0] = "failure " + content; }
+                    @Override public void onTimeOut(String content) { reply[0] = "timeout " + content; }
+                    @Override public void setStringParams(Map<String, String> params) { }
+                    @Override public String setJsonParams() { return new Gson().toJson(body); }
+                    @Override public Map<String, String> setHead() { return HeaderUtil.makeNoSignHeader(); }
+                }, BaseApplication.getInstance().getQueue());
+        waitFor(service + " reply", () -> reply[0] != null);
+        return reply[0];
+    }
+
+    private static int phones;
+
+    /** A new user logged in by SMS code, stored as FragmentLoanLogin stores a session. */
+    protected static LoginResultEntity newSession() {
+        String phone = String.format("136%04d%04d", System.currentTimeMillis() % 10000, ++phones);
+        String t = TimeUtils.getSignTime(System.currentTimeMillis());
+        GetCodePostEntity code = new GetCodePostEntity();
+        code.setCellphone(phone);
+        code.setType("SignIn");
+        code.setMerchantNo(Config.BUSINESS_NUMBER);
+        code.setService(RequestUrl.CODE_ENUM);
+        code.setTimestamp(t);
+        code.setSignature(new GetCodePostSignBean(RequestUrl.CODE_ENUM, t, Config.BUSINESS_NUMBER, "SignIn", phone).getSign());
+        apiPost(RequestUrl.CODE_ENUM, code);
+        String vercode = server.lastSmsCode(phone);
+        VercodeLoginPostBean login = new VercodeLoginPostBean();
+        login.setService(RequestUrl.VERCOER_LOGIN_ENUM);
+        login.setMerchantNo(Config.BUSINESS_NUMBER);
+        login.setTimestamp(t);
+        login.setCellphone(phone);
+        login.setVercode(vercode);
+        login.setRefcode(Config.REF_CODE);
+        login.setDeviceType("Android");
+        login.setSignature(new VercodeLoginSignBean(RequestUrl.VERCOER_LOGIN_ENUM, t, Config.BUSINESS_NUMBER, phone, vercode, Config.REF_CODE, "Android").getSign());
+        LoginResultEntity user = new Gson().fromJson(apiPost(RequestUrl.VERCOER_LOGIN_ENUM, login), LoginResultEntity.class);
+        user.setCellphone(phone);
+        Config.userInfo = user;
+        Config.USER_KEY = user.getToken();
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtil.putBoolean(app, "firstEnter", true);
+        SPUtil.putString(app, "USERNAME", phone);
+        SPUtil.putString(app, "TOKEN", user.getToken());
+        SPUtil.putString(app, "ID", user.getUserId());
+        return user;
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds; network replies come from other threads. */
