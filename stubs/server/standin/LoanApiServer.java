@@ -127,6 +127,9 @@ public class LoanApiServer {
     /** The id of the last payment opened by order.repay / order.continue, or null. */
     public synchronized String lastPaymentId() { return lastPaymentId; }
 
+    /** The merchant's settings as the operator publishes them (app version, notices, ...); a test may change them. */
+    public synchronized JsonObject androidApp() { return settings.getAsJsonObject("androidApp"); }
+
     /** Moves the server's clock forward (due dates, overdue fees, code and token expiry). */
     public synchronized void advanceDays(int days) { dayOffset += days; }
 
@@ -325,7 +328,6 @@ public class LoanApiServer {
         u.password = password;
         u.refcode = refcode;
         users.put(u.id, u);
-        message(u, "欢迎注册", "欢迎使用，完成认证后即可申请借款。");
         return u;
     }
 
@@ -421,7 +423,7 @@ public class LoanApiServer {
         if (OK.equals(u.idState) && (!name.equals(opt(u.idCard, "realName")) || !no.equals(opt(u.idCard, "idCard")))) {
             return fail("姓名或身份证号与实名认证信息不一致");
         }
-        JsonObject base = new JsonObject();
+        JsonObject base = u.baseInfo.deepCopy();
         b.entrySet().forEach(e -> {
             if (!List.of("service", "merchantNo", "timestamp", "signature", "userId").contains(e.getKey())) base.add(e.getKey(), e.getValue());
         });
@@ -502,6 +504,10 @@ public class LoanApiServer {
 
     private Map<String, Object> bank(User u, JsonObject b) {
         if (!OK.equals(u.idState)) return fail("请先完成实名认证");
+        // a bound card may be replaced as often as the rebind log (orcuselog bankCardRebind) still allows
+        if (OK.equals(u.bankState) && u.ocr.getOrDefault("bankCardRebind", 0) >= settings.getAsJsonObject("ocrLimits").get("bankCardRebind").getAsInt()) {
+            return fail("只能重新绑定一次银行卡");
+        }
         JsonObject known = find(settings.getAsJsonObject("userConfig").getAsJsonArray("bank"), "value", str(b, "bankCode"));
         if (known == null || !str(known, "text").equals(str(b, "bankName"))) return fail("暂不支持该银行");
         if (!str(b, "bankAccountNo").matches("\\d{12,19}")) return fail("银行卡号格式不正确");
@@ -679,9 +685,11 @@ public class LoanApiServer {
 
     private JsonObject appSettings() {
         String w = webUrl() + "/web/";
+        JsonObject app = settings.getAsJsonObject("androidApp").deepCopy();
+        app.addProperty("promotion", w + str(app, "promotion"));
         return obj("USER_AGREEMENT_URL", w + "agreement", "USER_HELPCENTER_URL", w + "help", "USER_LOAN_AGREEMENT_URL", w + "loan-agreement",
                 "TELECOMMUNICATION_AGREEMENT_URL", w + "telecom-agreement", "LOAN_FEE_DETAIL_URL", w + "fee-detail", "OFFLINE_PAYMENT_URL",
-                w + "offline-payment", "ANDROID_APP", obj(MERCHANT_NO, settings.get("androidApp")).toString());
+                w + "offline-payment", "ANDROID_APP", obj(MERCHANT_NO, app).toString());
     }
 
     // ---- web pages ----
@@ -722,6 +730,8 @@ public class LoanApiServer {
                 }
                 return html("费率说明", t + "</table>");
             }
+            case "promotion":
+                return html("推荐有礼", h + "推荐有礼</h3><p>邀请好友注册并完成借款，好友填写您的手机号作为邀请码即可。</p>");
             case "offline-payment":
                 return html("线下还款", h + "线下还款</h3><p>开户行：" + esc(str(bank, "bankName")) + "</p><p>户名：" + esc(str(bank, "accountName"))
                         + "</p><p>账号：" + esc(str(bank, "accountNo")) + "</p><p>转账时请备注您的注册手机号，到账后订单自动更新。</p>");
@@ -753,7 +763,8 @@ public class LoanApiServer {
             ex.close();
         } else {
             send(ex, 200, "text/html; charset=utf-8", html("支付", "<h3>" + (pay.renew ? "续期" : "还款") + "支付</h3><p>支付单号：" + pay.id
-                    + "</p><p>支付金额：" + pay.amount + "元</p><p>状态：" + (pay.closed ? "已失效" : "待支付") + "</p>"));
+                    + "</p><p>支付金额：" + pay.amount + "元</p><p>状态：" + (pay.closed ? "已失效" : "待支付") + "</p>"
+                    + (pay.closed ? "" : "<meta http-equiv='refresh' content='5'>")));
         }
     }
 

@@ -4,6 +4,7 @@
 package com.welvirex;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -79,7 +80,7 @@ public class IDCardBothActivity extends Activity {
             if (getIntent().getBooleanExtra("key_back_camera_aperture_bitmap", false)) {
                 data.putData("key_back_camera_aperture_bitmap", cardImage(back.optString("authority") + " " + back.optString("validity")));
             }
-            setResult(1);
+            setResult(1, new Intent());
         } catch (Exception e) {
             setResult(3);
         }

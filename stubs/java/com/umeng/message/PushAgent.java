@@ -10,14 +10,17 @@ import java.util.Set;
 
 public class PushAgent {
     private static PushAgent instance;
+    private final Context app;
     private final SharedPreferences preferences;
 
     private PushAgent(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("umeng_push", Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        preferences = app.getSharedPreferences("umeng_push", Context.MODE_PRIVATE);
     }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
+        // one agent per application (a test host starts a new application per test)
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new PushAgent(context);
         }
         return instance;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.near.utils.SPUtil;
 import com.pelnemex.daxiangmizhuang.application.BaseApplication;
@@ -18,10 +19,12 @@ import com.pelnemex.daxiangmizhuang.mvp.entity.LoginResultEntity;
 import com.pelnemex.daxiangmizhuang.mvp.entity.VercodeLoginPostBean;
 import com.pelnemex.daxiangmizhuang.mvp.entity.signbean.GetCodePostSignBean;
 import com.pelnemex.daxiangmizhuang.mvp.entity.signbean.VercodeLoginSignBean;
+import com.pelnemex.daxiangmizhuang.util.DialogManager;
 import com.pelnemex.daxiangmizhuang.util.HeaderUtil;
 import com.pelnemex.daxiangmizhuang.util.TimeUtils;
 import com.pelnemex.daxiangmizhuang.util.VolleyUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +69,19 @@ public abstract class AppTestBase {
         Config.BusinessInfo = null;
         Config.moxieEntity = null;
         Config.mp.clear();
+        Config.AvailableCredit = Config.AllCredit = 2000;
+        Config.IMEI = "";
+        Field dialogs = DialogManager.class.getDeclaredField("instance"); // its loading dialog belongs to the last test's screen
+        dialogs.setAccessible(true);
+        dialogs.set(null, null);
+    }
+
+    /** Requests still running when a test ends must not answer into the next test's screens. */
+    @After
+    public void stopRequests() {
+        RequestQueue queue = BaseApplication.getInstance().getQueue();
+        queue.cancelAll((RequestQueue.RequestFilter) request -> true);
+        queue.stop();
     }
 
     /** Posts a body the way the app's presenters do (VolleyUtil, the app's queue) and returns the reply. */

@@ -3,6 +3,7 @@ package com.moxie.client.manager;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -13,7 +14,8 @@ import com.moxie.client.model.MxParam;
 
 public class MoxieSDK {
     private static final MoxieSDK instance = new MoxieSDK();
-    private boolean running;
+    private Activity owner;
+    private Dialog shown;
 
     public static MoxieSDK getInstance() {
         return instance;
@@ -26,7 +28,7 @@ public class MoxieSDK {
      */
     public void start(Activity activity, final MxParam param, final MoxieCallBack callBack) {
         final MoxieContext context = new MoxieContext();
-        if (running) {
+        if (shown != null && shown.isShowing() && !owner.isDestroyed()) {
             callBack.onError(context, new MoxieException(ExceptionType.SDK_HAS_STARTED, "任务已启动，不可重复启动"));
             return;
         }
@@ -43,7 +45,6 @@ public class MoxieSDK {
                 return;
             }
         }
-        running = true;
         String phone = TextUtils.isEmpty(param.getPhone()) ? "" : param.getPhone();
         context.dialog = new AlertDialog.Builder(activity)
                 .setTitle("carrier".equals(param.getTaskType()) ? "运营商认证" : "数据导入")
@@ -60,14 +61,10 @@ public class MoxieSDK {
                         callBack.callback(context, new MoxieCallBackData(-1, param.getTaskType(), false, "任务未开始"));
                     }
                 })
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        running = false;
-                    }
-                })
                 .setCancelable(false)
                 .create();
         context.dialog.show();
+        owner = activity;
+        shown = context.dialog;
     }
 }

@@ -14,7 +14,10 @@ import butterknife.ButterKnife;
 
 import com.near.utils.DateUtil;
 import com.pelnemex.daxiangmizhuang.R;
+import com.pelnemex.daxiangmizhuang.base.BaseFragmentActivity;
 import com.pelnemex.daxiangmizhuang.mvp.entity.LoanRecordContentEntity;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentLoanDetail;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentLoanRecord;
 import com.pelnemex.daxiangmizhuang.util.CommonUtils;
 
 import java.util.List;
@@ -58,6 +61,7 @@ public class LoanRecordRecyclerViewAdapter extends RecyclerView.Adapter<LoanReco
 
             @Override
             public void onClick(View v) {
+                ((BaseFragmentActivity) mContext).findFragment(FragmentLoanRecord.class).start(FragmentLoanDetail.newInstance(String.valueOf(data.getId())));
             }
         });
 

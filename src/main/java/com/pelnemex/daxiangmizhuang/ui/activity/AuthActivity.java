@@ -11,8 +11,11 @@ import com.pelnemex.daxiangmizhuang.base.DataSynEvent;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentContactsAuth1;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentFYTAuth;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentFYTBankInfoAuth1;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentFYTOperatorAuth;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentFYTRealNameAuthStep04;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentIdentityAuth;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentJD;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentPersonInfoCompany;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentQQ;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentWechat;
 import com.pelnemex.daxiangmizhuang.util.CommonUtils;
@@ -46,11 +49,11 @@ public class AuthActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(load)) {
             data.putString("load", load);
         }
-        // Each type selects the root fragment. "personinfo" and "phone" match but load nothing,
-        // and an unknown type also leaves the container empty.
+        // Each type selects the root fragment. An unknown type leaves the container empty.
         if ("basic".equals(type)) {
             loadRootFragment(R.id.fl_container, FragmentIdentityAuth.newInstance(data));
         } else if ("personinfo".equals(type)) {
+            loadRootFragment(R.id.fl_container, FragmentPersonInfoCompany.newInstance(data));
         } else if ("bank".equals(type)) {
             loadRootFragment(R.id.fl_container, FragmentFYTBankInfoAuth1.newInstance(data));
         } else if ("contacts".equals(type)) {
@@ -60,11 +63,14 @@ public class AuthActivity extends BaseFragmentActivity {
         } else if ("wechat".equals(type)) {
             loadRootFragment(R.id.fl_container, FragmentWechat.newInstance(data));
         } else if ("phone".equals(type)) {
+            loadRootFragment(R.id.fl_container, FragmentFYTOperatorAuth.newInstance(data));
         } else if ("jd".equals(type)) {
             loadRootFragment(R.id.fl_container, FragmentJD.newInstance(data));
         } else if ("auth".equals(type)) {
             // "auth" always gets an empty Bundle, so any "load" value is not passed on.
             loadRootFragment(R.id.fl_container, FragmentFYTAuth.newInstance(new Bundle()));
+        } else if ("fix".equals(type)) {
+            loadRootFragment(R.id.fl_container, FragmentFYTRealNameAuthStep04.newInstance(getIntent().getExtras()));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.pelnemex.daxiangmizhuang.ui.activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,8 @@ import com.pelnemex.daxiangmizhuang.R;
 import com.pelnemex.daxiangmizhuang.base.BaseFragmentActivity;
 import com.pelnemex.daxiangmizhuang.base.DataSynEvent;
 import com.pelnemex.daxiangmizhuang.util.CommonUtils;
+
+import java.io.FileNotFoundException;
 
 /**
  * 裁剪图片: shows the image of the "uri" extra and returns it as the result data on 完成.
@@ -64,8 +67,13 @@ public class CropAcitivity extends BaseFragmentActivity {
             finish();
             return;
         }
-        // The crop view's first child is its image view.
-        ((ImageView) mUCropView.getChildAt(0)).setImageURI(uri);
+        try {
+            // The crop view's first child is its image view.
+            ((ImageView) mUCropView.getChildAt(0)).setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(uri)));
+        } catch (FileNotFoundException e) {
+            CommonUtils.ToastS(this, "图片不存在");
+            finish();
+        }
     }
 
     @Override

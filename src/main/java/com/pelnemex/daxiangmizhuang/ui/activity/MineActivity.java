@@ -6,14 +6,21 @@ import android.text.TextUtils;
 import com.pelnemex.daxiangmizhuang.R;
 import com.pelnemex.daxiangmizhuang.base.BaseFragmentActivity;
 import com.pelnemex.daxiangmizhuang.base.DataSynEvent;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentComplaint;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentFYTSetting;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentFeedback;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentFind;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentFytForgetPwd;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentFytRegister;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentHelp;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentLoan;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentLoanRecord;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentMessageDetail;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentMine;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentMyNews;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRenewList;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentPersonCenter;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRecharge;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRepayRecord;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRepayRenew;
 import com.pelnemex.daxiangmizhuang.util.CommonUtils;
@@ -53,6 +60,8 @@ public class MineActivity extends BaseFragmentActivity {
             loadRootFragment(R.id.fl_container, FragmentRepayRecord.newInstance(new Bundle()));
         } else if ("repay_renew".equals(type)) {
             loadRootFragment(R.id.fl_container, FragmentRepayRenew.newInstance(new Bundle()));
+        } else if ("renew_list".equals(type)) {
+            loadRootFragment(R.id.fl_container, FragmentRenewList.newInstance(getIntent().getExtras()));
         } else if ("message".equals(type)) {
             Bundle b = new Bundle();
             b.putString("title", title);
@@ -62,10 +71,22 @@ public class MineActivity extends BaseFragmentActivity {
             loadRootFragment(R.id.fl_container, FragmentMessageDetail.newInstance(b));
         } else if ("setting".equals(type)) {
             loadRootFragment(R.id.fl_container, FragmentFYTSetting.newInstance(new Bundle()));
+        } else if ("cash_withdrawal".equals(type)) {
+            loadRootFragment(R.id.fl_container, FragmentMine.newInstance(new Bundle()));
+        } else if ("recharge".equals(type)) {
+            loadRootFragment(R.id.fl_container, FragmentRecharge.newInstance(new Bundle()));
+        } else if ("person_center".equals(type)) {
+            loadRootFragment(R.id.fl_container, FragmentPersonCenter.newInstance(""));
         } else if ("register".equals(type)) {
             loadRootFragment(R.id.fl_container, FragmentFytRegister.newInstance(new Bundle()));
         } else if ("forget".equals(type)) {
             loadRootFragment(R.id.fl_container, FragmentFytForgetPwd.newInstance(new Bundle()));
+        } else if ("complaint".equals(type)) {
+            loadRootFragment(R.id.fl_container, FragmentComplaint.newInstance(new Bundle()));
+        } else if ("feedback".equals(type)) {
+            loadRootFragment(R.id.fl_container, FragmentFeedback.newInstance(new Bundle()));
+        } else if ("find".equals(type)) {
+            loadRootFragment(R.id.fl_container, FragmentFind.newInstance(new Bundle()));
         }
 
 

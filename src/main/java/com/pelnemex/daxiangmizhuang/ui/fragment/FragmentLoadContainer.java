@@ -4,13 +4,11 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.pelnemex.daxiangmizhuang.R;
-import com.pelnemex.daxiangmizhuang.base.BaseMainFragment;
-import com.pelnemex.daxiangmizhuang.base.DataSynEvent;
 
 /**
- * des:首页fragment容器
+ * des:首页fragment容器 (the home tab): the index container with FragmentIndex as its first child
  */
-public class FragmentLoadContainer extends BaseMainFragment {
+public class FragmentLoadContainer extends FragmentIndexContainer {
 
     public static FragmentLoadContainer newInstance(String arguments) {
         Bundle bundle = new Bundle();
@@ -18,26 +16,6 @@ public class FragmentLoadContainer extends BaseMainFragment {
         FragmentLoadContainer frag = new FragmentLoadContainer();
         frag.setArguments(bundle);
         return frag;
-    }
-
-    @Override
-    public int setLayout() {
-        return R.layout.screen_load_container;
-    }
-
-    @Override
-    public void initView() {
-
-    }
-
-    @Override
-    public void initData() {
-
-    }
-
-    @Override
-    public void doMainCallBack(DataSynEvent dataSynEvent) {
-
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.pelnemex.daxiangmizhuang.ui.fragment;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -532,6 +534,12 @@ public class FragmentLoan extends BaseFragment implements IFragmentLoanNew, IBas
             } else {
                 CommonUtils.ToastS(_mActivity, "网络异常，请检查！");
             }
+        } else if (code == 102) {
+            try {
+                Config.IMEI = ((TelephonyManager) _mActivity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -929,8 +937,8 @@ public class FragmentLoan extends BaseFragment implements IFragmentLoanNew, IBas
     }
 
     /**
-     * Confirmation needs a device id. When IMEI is empty, the host activity, which must be
-     * MainActivity, is asked to fetch it, and the user has to submit again.
+     * Confirmation needs a device id. When IMEI is empty, it is read again here (READ_PHONE_STATE),
+     * and the user has to submit again.
      */
     private void doComfirm(String content) {
         if (Config.userInfo != null) {
@@ -940,7 +948,7 @@ public class FragmentLoan extends BaseFragment implements IFragmentLoanNew, IBas
                     isLoan = false;
                     DialogManager.getInstance().clearLoadDialog();
                     CommonUtils.ToastS(_mActivity, "设备信息获取失败，请重试");
-                    ((MainActivity) _mActivity).getIMEI();
+                    Requestpermission(new String[]{Manifest.permission.READ_PHONE_STATE}, 102, "需要获取设备号权限");
                 } else {
                     orderId = content;
                     // Runs the signature upload off the main thread. The orderId field must be set

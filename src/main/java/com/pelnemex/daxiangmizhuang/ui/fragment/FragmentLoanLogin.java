@@ -83,6 +83,7 @@ public class FragmentLoanLogin extends BaseFragment implements IFragmentLoanLogi
 
         // Views must be bound before the listeners below attach to them.
         ButterKnife.bind(this,root);
+        root.findViewById(R.id.btn_pwd_login).setOnClickListener(v -> startWithPop(FragmentLoanPwdLogin.newInstance(new Bundle())));
         presenter = new LoanLoginPresenter(this);
         addLifeCircle(presenter);
         type = getArguments().getString("type");

@@ -326,7 +326,7 @@ public class FragmentLoanPwdLogin extends BaseFragment implements IFragmentLoanL
             CommonUtils.ToastS(_mActivity, "手机号码输入有误");
         } else if (!_psw) {
             flag = false;
-            CommonUtils.ToastS(_mActivity, "验证码不能为空");
+            CommonUtils.ToastS(_mActivity, "密码不能为空");
         }
         return flag;
     }

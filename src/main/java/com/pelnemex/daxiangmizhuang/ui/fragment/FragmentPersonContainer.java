@@ -44,7 +44,7 @@ public class  FragmentPersonContainer extends BaseMainFragment {
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
 
-        if (findChildFragment(FragmentPersonCenter.class) == null) {
+        if (findChildFragment(FragmentFYTPersonCenter.class) == null) {
             loadRootFragment(R.id.fl_person_container, FragmentFYTPersonCenter.newInstance(new Bundle()));
         }
     }

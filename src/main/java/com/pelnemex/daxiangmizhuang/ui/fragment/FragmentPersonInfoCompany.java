@@ -13,20 +13,33 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding.view.RxView;
 import com.pelnemex.daxiangmizhuang.R;
 import com.pelnemex.daxiangmizhuang.base.BaseFragment;
 import com.pelnemex.daxiangmizhuang.base.DataSynEvent;
 import com.pelnemex.daxiangmizhuang.config.Config;
+import com.pelnemex.daxiangmizhuang.config.RequestUrl;
 import com.pelnemex.daxiangmizhuang.config.StringStatus;
+import com.pelnemex.daxiangmizhuang.mvp.entity.OrcResult;
+import com.pelnemex.daxiangmizhuang.mvp.entity.PersonInfoPostEntity;
+import com.pelnemex.daxiangmizhuang.mvp.entity.signbean.PersonInfoAuthPostSignBean;
+import com.pelnemex.daxiangmizhuang.mvp.presenter.BasicAuthPresenter;
 import com.pelnemex.daxiangmizhuang.mvp.presenter.PersonInfoAuthPresenter;
+import com.pelnemex.daxiangmizhuang.mvp.view.IFragmentBasicAuth;
 import com.pelnemex.daxiangmizhuang.mvp.view.IFragmentPersonInfoAuth;
 import com.pelnemex.daxiangmizhuang.util.CommonUtils;
+import com.pelnemex.daxiangmizhuang.util.DialogManager;
+import com.pelnemex.daxiangmizhuang.util.TimeUtils;
 import com.pelnemex.daxiangmizhuang.util.VerifyUtil;
 import com.pelnemex.daxiangmizhuang.widgets.AreaDialog1;
 import com.pelnemex.daxiangmizhuang.widgets.ClearableEditText;
 import com.pelnemex.daxiangmizhuang.widgets.PopupChooseList;
 
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
@@ -35,7 +48,7 @@ import rx.functions.Action1;
 /*
    导入信息-工作信息填写页
  */
-public class FragmentPersonInfoCompany extends BaseFragment implements IFragmentPersonInfoAuth, View.OnTouchListener {
+public class FragmentPersonInfoCompany extends BaseFragment implements IFragmentPersonInfoAuth, IFragmentBasicAuth, View.OnTouchListener {
 
 
     @BindView(R.id.txt_title)
@@ -189,6 +202,20 @@ public class FragmentPersonInfoCompany extends BaseFragment implements IFragment
     public void initData() {
         presenter = new PersonInfoAuthPresenter(this);
         addLifeCircle(presenter);
+        // 月收入选项来自配置信息，省市区来自 assets/area.json
+        if (Config.SettingInfo == null) {
+            BasicAuthPresenter basicAuthPresenter = new BasicAuthPresenter(this);
+            addLifeCircle(basicAuthPresenter);
+            basicAuthPresenter.getSettingInfo();
+        }
+        if (Config.AreaInfo == null) {
+            try {
+                Config.AreaInfo = new Gson().fromJson(new InputStreamReader(mContext.getAssets().open("area.json"), "UTF-8"),
+                        new TypeToken<ArrayList<Map<String, ArrayList<Map<String, ArrayList<String>>>>>>() {}.getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         // A missing or empty bundle value leaves the field as the layout defines it.
         if (!TextUtils.isEmpty(bundle.getString("CompanyName"))) {
@@ -290,6 +317,36 @@ public class FragmentPersonInfoCompany extends BaseFragment implements IFragment
 
     @Override
     public void showResult(boolean flag, String msg) {
+        DialogManager.getInstance().clearLoadDialog();
+        CommonUtils.ToastS(mContext, msg);
+        if (flag) {
+            _mActivity.onBackPressed();
+        } else if ("登录状态失效".equals(msg)) {
+            _mActivity.finish();
+        }
+    }
+
+    @Override
+    public void showBasicResult(boolean status, String flag) {
+        if (!status) {
+            CommonUtils.ToastS(mContext, flag);
+        }
+    }
+
+    @Override
+    public void showUploadResult(boolean status, String flag) {
+    }
+
+    @Override
+    public void showPostResult(boolean status, String flag) {
+    }
+
+    @Override
+    public void showFixResult(boolean status, String flag) {
+    }
+
+    @Override
+    public void showOrcResult(boolean status, String flag, OrcResult result) {
     }
 
     @Override
@@ -348,11 +405,41 @@ public class FragmentPersonInfoCompany extends BaseFragment implements IFragment
                                 popupChooseList.show(panelMain);
                                 break;
 
+                            case R.id.btn_next:
+                                if (doCheck()) {
+                                    DialogManager.getInstance().showLoadingDialog(mContext, "正在提交...");
+                                    presenter.postPersonInfoAuth(postEntity(), null);
+                                }
+                                break;
+
                             default:
                                 break;
                         }
                     }
                 });
+    }
+
+    /**
+     * 工作信息连同实名信息一起提交（userinfo.base.auth）
+     */
+    private PersonInfoPostEntity postEntity() {
+        PersonInfoPostEntity e = new PersonInfoPostEntity();
+        e.setService(RequestUrl.PERSON_INFO_ENUM);
+        e.setUserId(Config.userInfo.getUserId());
+        e.setTimestamp(TimeUtils.getSignTime(System.currentTimeMillis()));
+        e.setMerchantNo(Config.BUSINESS_NUMBER);
+        e.setRealName(Config.allUserAuthInfoEntity.getData().getIdCard().getRealName());
+        e.setIdCard(Config.allUserAuthInfoEntity.getData().getIdCard().getIdCard());
+        e.setCompanyName(edtCompanyName.getText().toString().trim());
+        e.setCompanyCity(txtCompanyCity.getText().toString().trim());
+        e.setCompanyAddress(edtCompanyAddress.getText().toString().trim());
+        e.setCompanyPhone(edtCompanyPhone.getText().toString().trim());
+        e.setCompanyPosition(edtCompanyPosition.getText().toString().trim());
+        e.setSalary(Salary);
+        e.setSignature(new PersonInfoAuthPostSignBean(e.getService(), e.getTimestamp(), e.getMerchantNo(), e.getUserId(), e.getRealName(),
+                e.getIdCard(), "", null, null, null, null, null, null, null, e.getCompanyName(), e.getCompanyCity(), e.getCompanyPhone(),
+                e.getCompanyAddress(), e.getCompanyPosition(), e.getSalary()).getSign());
+        return e;
     }
 
     // Validates the form fields in order and shows a toast for the first invalid one
