@@ -32,18 +32,18 @@ public class LoanApiServer {
     static final String EXPIRED = "登录状态失效", WAIT = "WaittingSubmit", OK = "Success", PREPARE = "Prepare", REPAY = "WaittingRepay";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final int TOKEN_DAYS = 30;
+    static final List<String> IMAGES = List.of("frontImage", "reverseImage", "handImage");
     /** Fields a service sends but leaves out of its sign bean. */
     static final Map<String, List<String>> UNSIGNED = Map.of(
             "order.add.confirm", List.of("signImage"),
-            "userinfo.idcard.auth", List.of("frontImage", "reverseImage", "handImage"),
-            "userinfo.idcard.upload.auth", List.of("frontImage", "reverseImage", "handImage"),
+            "userinfo.idcard.auth", IMAGES,
+            "userinfo.idcard.upload.auth", IMAGES,
             "userinfo.bank.auth.confirm", List.of("confirmContext"),
             "complaint.add", List.of("content"),
             "userinfo.addressbook.upload", List.of("userId"));
     static final Set<String> PUBLIC = Set.of("smsauth", "signin", "signin.vercode", "signup", "restpassword", "product.list",
             "paymenttype.list", "complainttype.list", "appsettings", "merchant.info.get", "moxieconfig.get");
     static final List<String> BANK_FIELDS = List.of("bankCode", "bankName", "bankAccountNo", "bankRealName", "bankIdCard", "bankCellPhone");
-    static final List<String> IMAGES = List.of("frontImage", "reverseImage", "handImage");
 
     static class User {
         String id, phone, password, refcode, token, idState = WAIT, baseState = WAIT, contactState = WAIT, bankState = WAIT, alipayState = WAIT;
@@ -111,15 +111,11 @@ public class LoanApiServer {
         return new LoanApiServer(port);
     }
 
-    public int port() { return http.getAddress().getPort(); }
-
     /** What the app's "loan.api.url" property gets. */
     public String baseUrl() { return webUrl() + "/api/"; }
 
     /** What the app's "loan.web.url" property gets. */
-    public String webUrl() { return "http://127.0.0.1:" + port(); }
-
-    public void stop() { http.stop(0); }
+    public String webUrl() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
 
     /** The last code the SMS gateway sent to this phone, or null. */
     public synchronized String lastSmsCode(String phone) { return lastCodes.get(phone); }
@@ -205,13 +201,9 @@ public class LoanApiServer {
             }
         }
         User u = users.get(str(b, "userId"));
-        boolean live = live(u);
-        if (!fields.getOrDefault("userId", "").isEmpty()) {
-            if (!live || !sign(fields, u.token + "." + BUSINESS_KEY).equals(str(b, "signature"))) return fail(EXPIRED);
-        } else if (!sign(fields, BUSINESS_KEY).equals(str(b, "signature"))) {
-            return fail("签名错误");
-        }
-        if (!PUBLIC.contains(service) && !live) return fail(EXPIRED);
+        String bad = badSign(fields, u, str(b, "signature"));
+        if (bad != null) return fail(bad);
+        if (!PUBLIC.contains(service) && !live(u)) return fail(EXPIRED);
         switch (service) {
             case "smsauth": return sendSms(str(b, "cellphone"), str(b, "type"));
             case "signin.vercode": return smsLogin(b);
@@ -261,11 +253,16 @@ public class LoanApiServer {
         if (!List.of("SignIn", "Register", "Reset").contains(type)) return fail("验证码类型错误");
         if (type.equals("Register") && byPhone(phone) != null) return fail("该手机号已注册");
         if (type.equals("Reset") && byPhone(phone) == null) return fail("该手机号未注册");
+        sms.put(type + ":" + phone, new Sms(smsCode(phone), now().plusMinutes(5)));
+        return ok();
+    }
+
+    /** A new 6-digit code, "sent" by the SMS gateway (printed) to this phone. */
+    private String smsCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
-        sms.put(type + ":" + phone, new Sms(code, now().plusMinutes(5)));
         lastCodes.put(phone, code);
         System.out.println("[SMS] to " + phone + ": code " + code);
-        return ok();
+        return code;
     }
 
     /** Null when the code is right (and then used up), otherwise the reason. */
@@ -295,7 +292,7 @@ public class LoanApiServer {
     private Map<String, Object> signup(JsonObject b) {
         String phone = str(b, "cellphone"), pwd = str(b, "password");
         if (byPhone(phone) != null) return fail("该手机号已注册");
-        if (pwd.length() < 6 || pwd.length() > 16) return fail("密码长度为6-16位");
+        if (badPassword(pwd)) return fail("密码长度为6-16位");
         String err = checkCode("Register", phone, str(b, "vercode"));
         if (err != null) return fail(err);
         newUser(phone, pwd, str(b, "refcode"));
@@ -306,7 +303,7 @@ public class LoanApiServer {
         String phone = str(b, "cellphone"), pwd = str(b, "password");
         User u = byPhone(phone);
         if (u == null) return fail("该手机号未注册");
-        if (pwd.length() < 6 || pwd.length() > 16) return fail("密码长度为6-16位");
+        if (badPassword(pwd)) return fail("密码长度为6-16位");
         String err = checkCode("Reset", phone, str(b, "vercode"));
         if (err != null) return fail(err);
         u.password = pwd;
@@ -316,10 +313,12 @@ public class LoanApiServer {
     private Map<String, Object> changePassword(User u, JsonObject b) {
         String pwd = str(b, "newPassword");
         if (u.password == null || !u.password.equals(str(b, "oldPassword"))) return fail("原密码错误");
-        if (pwd.length() < 6 || pwd.length() > 16) return fail("密码长度为6-16位");
+        if (badPassword(pwd)) return fail("密码长度为6-16位");
         u.password = pwd;
         return ok();
     }
+
+    static boolean badPassword(String pwd) { return pwd.length() < 6 || pwd.length() > 16; }
 
     private User newUser(String phone, String password, String refcode) {
         User u = new User();
@@ -393,8 +392,7 @@ public class LoanApiServer {
         id.addProperty("endDate", se.length > 1 ? se[1] : "");
         u.images.putAll(imgs);
         for (String k : imgs.keySet()) id.addProperty(k, webUrl() + "/img/" + u.id + "/" + k + "?v=" + (++nextId));
-        Map<String, Object> r = ok();
-        id.entrySet().forEach(e -> r.put(e.getKey(), e.getValue()));
+        Map<String, Object> r = with(ok(), id);
         if (submit) {
             u.idCard = id;
             u.idState = OK;
@@ -430,9 +428,7 @@ public class LoanApiServer {
         base.addProperty("idCard", no);
         u.baseInfo = base;
         u.baseState = OK;
-        Map<String, Object> r = ok("cellphone", u.phone);
-        base.entrySet().forEach(e -> r.put(e.getKey(), e.getValue()));
-        return r;
+        return with(ok("cellphone", u.phone), base);
     }
 
     private Map<String, Object> contact(User u, JsonObject b) {
@@ -471,9 +467,7 @@ public class LoanApiServer {
         if (feedback.isEmpty()) {
             if (!pwd.matches("\\d{6,8}")) return fail("服务密码不正确，请重试");
             u.operatorTicket = UUID.randomUUID().toString();
-            u.operatorCode = String.format("%06d", random.nextInt(1000000));
-            lastCodes.put(u.phone, u.operatorCode);
-            System.out.println("[SMS] to " + u.phone + ": code " + u.operatorCode);
+            u.operatorCode = smsCode(u.phone);
             Map<String, Object> r = fail("请输入短信验证码");
             r.put("feedbackCode", u.operatorTicket);
             r.put("requireVerifyCode", true);
@@ -519,9 +513,7 @@ public class LoanApiServer {
         BANK_FIELDS.forEach(k -> card.addProperty(k, str(b, k)));
         u.pendingBank = card;
         u.bankTicket = UUID.randomUUID().toString().replace("-", "");
-        Map<String, Object> r = ok("needConfirm", "true", "confirmContext", u.bankTicket, "channelCode", "standin");
-        card.entrySet().forEach(e -> r.put(e.getKey(), e.getValue()));
-        return r;
+        return with(ok("needConfirm", "true", "confirmContext", u.bankTicket, "channelCode", "standin"), card);
     }
 
     private Map<String, Object> bankConfirm(User u, JsonObject b) {
@@ -575,9 +567,8 @@ public class LoanApiServer {
     }
 
     private Map<String, Object> orderList(User u, JsonObject b) {
-        List<String> states = List.of(str(b, "states").split(","));
         List<JsonElement> list = new ArrayList<>();
-        for (Order o : orders.values()) if (o.user == u && (str(b, "states").isEmpty() || states.contains(o.state))) list.add(0, orderJson(o));
+        for (Order o : orders.values()) if (o.user == u && in(b, "states", o.state)) list.add(0, orderJson(o));
         return ok("data", page(list, b));
     }
 
@@ -587,13 +578,10 @@ public class LoanApiServer {
     }
 
     private Map<String, Object> repaymentList(User u, JsonObject b) {
-        List<String> states = List.of(str(b, "states").split(",")), types = List.of(str(b, "types").split(","));
         List<JsonElement> list = new ArrayList<>();
         for (Order o : orders.values()) {
             for (JsonObject r : o.user == u ? o.repayments : List.<JsonObject>of()) {
-                if ((str(b, "states").isEmpty() || states.contains(str(r, "state"))) && (str(b, "types").isEmpty() || types.contains(str(r, "repaymentType")))) {
-                    list.add(0, r);
-                }
+                if (in(b, "states", str(r, "state")) && in(b, "types", str(r, "repaymentType"))) list.add(0, r);
             }
         }
         return ok("data", page(list, b));
@@ -700,12 +688,9 @@ public class LoanApiServer {
         fields.remove("color");
         fields.putIfAbsent("service", "loanagreement.info.get");
         User u = users.get(q.getOrDefault("userId", ""));
-        boolean personal = !q.getOrDefault("userId", "").isEmpty();
         if (q.containsKey("signature")) {
-            if (personal ? !live(u) || !sign(fields, u.token + "." + BUSINESS_KEY).equals(q.get("signature"))
-                    : !sign(fields, BUSINESS_KEY).equals(q.get("signature"))) {
-                return html("提示", personal ? EXPIRED : "签名错误");
-            }
+            String bad = badSign(fields, u, q.get("signature"));
+            if (bad != null) return html("提示", bad);
         } else {
             u = null;
         }
@@ -786,6 +771,12 @@ public class LoanApiServer {
         }
     }
 
+    /** Null when the signature fits the fields (keyed with the user's token when they name a user), otherwise the reason. */
+    private String badSign(Map<String, String> fields, User u, String signature) {
+        if (fields.getOrDefault("userId", "").isEmpty()) return sign(fields, BUSINESS_KEY).equals(signature) ? null : "签名错误";
+        return live(u) && sign(fields, u.token + "." + BUSINESS_KEY).equals(signature) ? null : EXPIRED;
+    }
+
     /** A user whose token is set and not expired. */
     private boolean live(User u) {
         return u != null && u.token != null && now().isBefore(u.tokenAt.plusDays(TOKEN_DAYS));
@@ -813,6 +804,12 @@ public class LoanApiServer {
         return m;
     }
 
+    /** The reply with the object's fields added. */
+    private static Map<String, Object> with(Map<String, Object> reply, JsonObject o) {
+        o.entrySet().forEach(e -> reply.put(e.getKey(), e.getValue()));
+        return reply;
+    }
+
     private static Map<String, Object> fail(String message) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("resultCode", EXPIRED.equals(message) ? "401" : "1");
@@ -824,6 +821,11 @@ public class LoanApiServer {
     static String str(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** True when the request's comma-separated filter is empty or lists this value. */
+    static boolean in(JsonObject b, String filter, String value) {
+        return str(b, filter).isEmpty() || List.of(str(b, filter).split(",")).contains(value);
     }
 
     /** The value as a string, null when absent or empty. */

@@ -1,4 +1,3 @@
-// Stand-in for the recognition vendor's server. Keys: one RSA pair, initKey fin_pubKey/fin_privKey: the app encrypts with the public key and signs with the private key; this server decrypts with the private key, verifies with the public key and encrypts replies with the public key, which the app decrypts with the private key.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -11,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.Key;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -29,7 +29,9 @@ import javax.crypto.Cipher;
  * Stand-in for the recognition vendor's server (Constant.SERVER_URL paths): decrypts and verifies each request, reads
  * the OCR payload the scanner stand-ins made ("WVXOCR1\n" + JSON), and answers encrypted. Face matching and hack
  * detection are plain stand-ins: they pass when a liveness package ("WVXLIVE1\n" ...) and, for matching, a name and
- * ID number were sent. Keys come from src/main/assets/initKey (working directory = project root).
+ * ID number were sent. Keys: the app's one RSA pair, fin_pubKey/fin_privKey in src/main/assets/initKey (working directory =
+ * project root); requests are encrypted with the public key and signed (SHA1withRSA) with the private key, replies
+ * encrypted with the public key.
  */
 public class VendorServer {
 
@@ -67,12 +69,8 @@ public class VendorServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/op/api/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] args) {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8088).baseUrl());
+        System.out.println(start(Integer.parseInt(args[0])).baseUrl());
     }
 
     private void handle(HttpExchange ex) throws java.io.IOException {
@@ -194,21 +192,13 @@ public class VendorServer {
     /** Decrypted request JSON, or null if it can't be decrypted or its signature doesn't verify. */
     private JsonObject decrypt(Map<String, byte[]> form) {
         try {
-            byte[] encrypted = Base64.getDecoder().decode(form.get("encrypt"));
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(Cipher.DECRYPT_MODE, privateKey);
-            ByteArrayOutputStream plain = new ByteArrayOutputStream();
-            for (int i = 0; i < encrypted.length; i += KEY_BYTES) {
-                plain.write(cipher.doFinal(encrypted, i, Math.min(KEY_BYTES, encrypted.length - i)));
-            }
+            byte[] plain = rsa(Cipher.DECRYPT_MODE, privateKey, Base64.getDecoder().decode(form.get("encrypt")));
             byte[] sign = Base64.getDecoder().decode(form.get("sign"));
-            for (String algorithm : new String[]{"SHA1withRSA", "SHA256withRSA"}) {
-                Signature verifier = Signature.getInstance(algorithm);
-                verifier.initVerify(publicKey);
-                verifier.update(plain.toByteArray());
-                if (verifier.verify(sign)) {
-                    return JsonParser.parseString(plain.toString("UTF-8")).getAsJsonObject();
-                }
+            Signature verifier = Signature.getInstance("SHA1withRSA");
+            verifier.initVerify(publicKey);
+            verifier.update(plain);
+            if (verifier.verify(sign)) {
+                return JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
             }
         } catch (Exception e) {
             // falls through: unreadable request
@@ -217,14 +207,19 @@ public class VendorServer {
     }
 
     private String encrypt(String text) throws Exception {
-        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        return Base64.getEncoder().encodeToString(rsa(Cipher.ENCRYPT_MODE, publicKey, text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** PKCS#1 RSA in blocks: 117-byte plain blocks in, 128-byte cipher blocks out. */
+    private static byte[] rsa(int mode, Key key, byte[] data) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+        cipher.init(mode, key);
+        int block = mode == Cipher.ENCRYPT_MODE ? KEY_BYTES - 11 : KEY_BYTES;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int i = 0; i < data.length; i += KEY_BYTES - 11) {
-            out.write(cipher.doFinal(data, i, Math.min(KEY_BYTES - 11, data.length - i)));
+        for (int i = 0; i < data.length; i += block) {
+            out.write(cipher.doFinal(data, i, Math.min(block, data.length - i)));
         }
-        return Base64.getEncoder().encodeToString(out.toByteArray());
+        return out.toByteArray();
     }
 
     /** JSON body (postImgStr) or multipart form (requestServer) as field name -> raw bytes. */

@@ -1,102 +1,43 @@
-// Stand-in for the vendor's ID-card camera scanner (both sides): a form screen built in code where the fields a scan
-// would read are typed in. "识别" hands the results over like the scanner (LFIntentTransportData, result code 1);
-// "取消" returns 0. Card payload (vendor format, decoded by the recognition server): "WVXOCR1\n" + UTF-8 JSON.
+// Stand-in for the vendor's ID-card camera scanner (both sides): a form where the fields a scan would read are typed
+// in. "识别" hands the results over like the scanner (LFIntentTransportData, result code 1); "取消" returns 0.
 package com.welvirex;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.welvarex.ocr.idcard.IDCard;
 import com.welvarex.utils.LFIntentTransportData;
-
-import org.json.JSONObject;
+import com.welvarex.utils.ScanFormActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
-public class IDCardBothActivity extends Activity {
+public class IDCardBothActivity extends ScanFormActivity {
 
     /**
-     * Tags of the form fields (view tag = key), in the vendor payload under the same keys.
+     * The front's six fields, then the back's two.
      */
-    private static final String[] FRONT_FIELDS = {"name", "sex", "nation", "birth", "address", "number"};
-    private static final String[] BACK_FIELDS = {"authority", "validity"};
-    private static final String[] HINTS = {"姓名", "性别", "民族", "出生（如 19900317）", "住址", "公民身份号码", "签发机关", "有效期限（如 2015.01.01-2035.01.01）"};
+    private static final String[] FIELDS = {"name", "sex", "nation", "birth", "address", "number", "authority", "validity"};
 
-    private LinearLayout form;
+    public IDCardBothActivity() {
+        super("识别", FIELDS, new String[]{"姓名", "性别", "民族", "出生（如 19900317）", "住址", "公民身份号码", "签发机关", "有效期限（如 2015.01.01-2035.01.01）"});
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        form = new LinearLayout(this);
-        form.setOrientation(LinearLayout.VERTICAL);
-        addText(getIntent().getStringExtra("com.welvarex.card.title"));
-        addText(getIntent().getStringExtra("com.welvarex.card.scanTips"));
-        for (int i = 0; i < HINTS.length; i++) {
-            EditText edit = new EditText(this);
-            edit.setHint(HINTS[i]);
-            edit.setTag(i < FRONT_FIELDS.length ? FRONT_FIELDS[i] : BACK_FIELDS[i - FRONT_FIELDS.length]);
-            form.addView(edit);
+    protected void onScan() {
+        LFIntentTransportData data = LFIntentTransportData.getInstance();
+        data.putData("key_front_card_data", new IDCard(payload("front", Arrays.copyOfRange(FIELDS, 0, 6))));
+        data.putData("key_back_card_data", new IDCard(payload("back", Arrays.copyOfRange(FIELDS, 6, 8))));
+        if (getIntent().getBooleanExtra("key_front_camera_aperture_bitmap", false)) {
+            data.putData("key_front_camera_aperture_bitmap", cardImage(text("name") + " " + text("number")));
         }
-        addButton("识别", "ok").setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onScan();
-            }
-        });
-        addButton("取消", "cancel").setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setResult(0);
-                finish();
-            }
-        });
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(form);
-        setContentView(scroll);
-    }
-
-    private void onScan() {
-        try {
-            JSONObject front = read(FRONT_FIELDS).put("side", "front");
-            JSONObject back = read(BACK_FIELDS).put("side", "back");
-            LFIntentTransportData data = LFIntentTransportData.getInstance();
-            data.putData("key_front_card_data", new IDCard(payload(front)));
-            data.putData("key_back_card_data", new IDCard(payload(back)));
-            if (getIntent().getBooleanExtra("key_front_camera_aperture_bitmap", false)) {
-                data.putData("key_front_camera_aperture_bitmap", cardImage(front.optString("name") + " " + front.optString("number")));
-            }
-            if (getIntent().getBooleanExtra("key_back_camera_aperture_bitmap", false)) {
-                data.putData("key_back_camera_aperture_bitmap", cardImage(back.optString("authority") + " " + back.optString("validity")));
-            }
-            setResult(1, new Intent());
-        } catch (Exception e) {
-            setResult(3);
+        if (getIntent().getBooleanExtra("key_back_camera_aperture_bitmap", false)) {
+            data.putData("key_back_camera_aperture_bitmap", cardImage(text("authority") + " " + text("validity")));
         }
-        finish();
-    }
-
-    private JSONObject read(String[] keys) throws Exception {
-        JSONObject json = new JSONObject();
-        for (String key : keys) {
-            json.put(key, ((EditText) form.findViewWithTag(key)).getText().toString().trim());
-        }
-        return json;
-    }
-
-    private static byte[] payload(JSONObject json) {
-        return ("WVXOCR1\n" + json.toString()).getBytes(StandardCharsets.UTF_8);
+        setResult(1, new Intent());
     }
 
     private static byte[] cardImage(String text) {
@@ -110,19 +51,5 @@ public class IDCardBothActivity extends Activity {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         bitmap.recycle();
         return out.toByteArray();
-    }
-
-    private void addText(String text) {
-        TextView view = new TextView(this);
-        view.setText(text);
-        form.addView(view);
-    }
-
-    private Button addButton(String text, String tag) {
-        Button button = new Button(this);
-        button.setText(text);
-        button.setTag(tag);
-        form.addView(button);
-        return button;
     }
 }

@@ -7,11 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import android.support.v4.view.ViewPager;
-
 import com.pelnemex.daxiangmizhuang.ui.activity.GuideActivity;
 import com.pelnemex.daxiangmizhuang.ui.activity.LoanLoginActivity;
-import com.pelnemex.daxiangmizhuang.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,27 +28,13 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         Activity first = run(1);
-        if (first instanceof GuideActivity) {
-            Activity guide = first; // a first start: page through the guide to the main screen
-            ViewPager pager = guide.findViewById(R.id.viewPager);
-            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-            waitFor("the guide's last page", () -> guide.findViewById(R.id.tv_enter).isShown());
-            guide.findViewById(R.id.tv_enter).performClick();
-            first = next(guide, MainActivity.class);
+        if (first instanceof GuideActivity) { // a first start: page through the guide to the main screen
+            first = throughGuide((GuideActivity) first);
             System.out.println("Then MainActivity shows: " + screen(first));
         }
         // a new user logs in on the app's own screen (a login-required tap on the home tab)
         first.findViewById(R.id.btn_confirm).performClick();
-        LoanLoginActivity login = next(first, LoanLoginActivity.class);
-        String phone = String.format("139%08d", System.currentTimeMillis() % 100000000);
-        ((android.widget.EditText) login.findViewById(R.id.edt_tel)).setText(phone);
-        login.findViewById(R.id.btn_code).performClick();
-        Activity home = first;
-        waitFor("SMS code", () -> server.lastSmsCode(phone) != null);
-        ((android.widget.EditText) login.findViewById(R.id.edt_pwd)).setText(server.lastSmsCode(phone));
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor("login", login::isFinishing);
-        System.out.println("Logged in as " + phone);
+        System.out.println("Logged in as " + logIn(next(first, LoanLoginActivity.class)));
         run(2);
     }
 

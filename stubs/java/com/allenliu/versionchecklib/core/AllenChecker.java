@@ -1,31 +1,22 @@
 // Stand-in for versionchecklib's AllenChecker: no version request; opens the params' dialog activity.
 package com.allenliu.versionchecklib.core;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 public class AllenChecker {
-    private static boolean debug;
 
+    /**
+     * The stand-in has no log to switch on.
+     */
     public static void init(boolean debug) {
-        AllenChecker.debug = debug;
     }
 
     /**
      * Starts params.getCustomDownloadActivityClass() with the params under VersionDialogActivity.VERSION_PARAMS_KEY.
      */
     public static void startVersionCheck(Context context, VersionParams params) {
-        if (debug) {
-            Log.d("AllenChecker", "version dialog for " + params.getDownloadUrl());
-        }
-        Intent intent = new Intent(context, params.getCustomDownloadActivityClass());
-        intent.putExtra(VersionDialogActivity.VERSION_PARAMS_KEY, params);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, params.getCustomDownloadActivityClass()).putExtra(VersionDialogActivity.VERSION_PARAMS_KEY, params));
     }
 
     /**

@@ -18,10 +18,6 @@ public class VersionDialogActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         versionParams = (VersionParams) getIntent().getSerializableExtra(VERSION_PARAMS_KEY);
-        if (versionParams == null) {
-            finish();
-            return;
-        }
         showVersionDialog();
     }
 
@@ -56,10 +52,6 @@ public class VersionDialogActivity extends Activity {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getDownloadUrl()));
         startActivity(intent);
         finish();
-    }
-
-    public VersionParams getVersionParams() {
-        return versionParams;
     }
 
     public String getDownloadUrl() {

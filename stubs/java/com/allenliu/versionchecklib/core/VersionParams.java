@@ -1,14 +1,12 @@
-// Stand-in for versionchecklib's VersionParams: what the update dialog shows and downloads.
+// Stand-in for versionchecklib's VersionParams: what the update dialog shows and downloads (no check request: the
+// request URL, download-only flag and pause time change nothing).
 package com.allenliu.versionchecklib.core;
 
 import java.io.Serializable;
 
 public class VersionParams implements Serializable {
-    private String requestUrl;
     private Class<? extends VersionDialogActivity> customDownloadActivityClass = VersionDialogActivity.class;
-    private boolean onlyDownload;
     private String downloadUrl;
-    private long pauseRequestTime;
     private String title;
     private String updateMsg;
 
@@ -32,7 +30,6 @@ public class VersionParams implements Serializable {
         private final VersionParams params = new VersionParams();
 
         public Builder setRequestUrl(String requestUrl) {
-            params.requestUrl = requestUrl;
             return this;
         }
 
@@ -42,7 +39,6 @@ public class VersionParams implements Serializable {
         }
 
         public Builder setOnlyDownload(boolean onlyDownload) {
-            params.onlyDownload = onlyDownload;
             return this;
         }
 
@@ -52,7 +48,6 @@ public class VersionParams implements Serializable {
         }
 
         public Builder setPauseRequestTime(long pauseRequestTime) {
-            params.pauseRequestTime = pauseRequestTime;
             return this;
         }
 

@@ -3,72 +3,46 @@
 // ("WVXLIVE1\n" + sequence + "\n" + PNG) to <external storage>/liveness/livenessResult; "取消" returns 0.
 package com.welvarex.liveness.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.os.Bundle;
 import android.os.Environment;
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.welvarex.liveness.LFLivenessSDK;
 import com.welvarex.liveness.util.XLReturnResult;
+import com.welvarex.utils.ScanFormActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
-public class LivenessActivity extends Activity {
+public class LivenessActivity extends ScanFormActivity {
 
-    private String sequence;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        sequence = getIntent().getStringExtra("com.welvarex.liveness.motionSequence");
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView tips = new TextView(this);
-        tips.setText("请依次完成动作：" + sequence);
-        layout.addView(tips);
-        Button ok = new Button(this);
-        ok.setText("完成");
-        ok.setTag("ok");
-        ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onDetected();
-            }
-        });
-        layout.addView(ok);
-        Button cancel = new Button(this);
-        cancel.setText("取消");
-        cancel.setTag("cancel");
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setResult(0);
-                finish();
-            }
-        });
-        layout.addView(cancel);
-        setContentView(layout);
+    public LivenessActivity() {
+        super("完成", new String[0], new String[0]);
     }
 
-    private void onDetected() {
+    private String sequence() {
+        return getIntent().getStringExtra("com.welvarex.liveness.motionSequence");
+    }
+
+    @Override
+    protected String[] texts() {
+        return new String[]{"请依次完成动作：" + sequence()};
+    }
+
+    @Override
+    protected void onScan() {
         try {
             byte[] image = faceImage();
             File file = new File(Environment.getExternalStorageDirectory(), "liveness" + File.separator + "livenessResult");
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
-            out.write(("WVXLIVE1\n" + sequence + "\n").getBytes(StandardCharsets.UTF_8));
+            out.write(("WVXLIVE1\n" + sequence() + "\n").getBytes(StandardCharsets.UTF_8));
             out.write(image);
             out.close();
             Intent data = new Intent();
@@ -81,7 +55,6 @@ public class LivenessActivity extends Activity {
         } catch (Exception e) {
             setResult(1);
         }
-        finish();
     }
 
     private static byte[] faceImage() {

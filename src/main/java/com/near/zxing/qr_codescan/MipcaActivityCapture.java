@@ -17,14 +17,11 @@ public abstract class MipcaActivityCapture extends Activity implements FrameSour
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameSource preview = new FrameSource(this, this);
         int layout = setLayout();
         if (layout != 0) {
             setContentView(layout);
-            addContentView(preview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        } else {
-            setContentView(preview);
         }
+        addContentView(new FrameSource(this, this), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         initView();
     }
 

@@ -48,9 +48,7 @@ public class MyNewsRecyclerViewAdapter extends RecyclerView.Adapter<MyNewsRecycl
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (action != null) {
-                    action.doAction(data.getTitle(), data.getContent(), data.getCreateTime());
-                }
+                action.doAction(data.getTitle(), data.getContent(), data.getCreateTime());
             }
         });
     }

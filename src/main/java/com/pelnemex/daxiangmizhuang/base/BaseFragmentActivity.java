@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -36,7 +35,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     private LifeCycleComponentManager lifeManager = new LifeCycleComponentManager();
     private int pendingPops = 0;
-    private int permissionCode = -1;
     private long exitTime = 0;
     private boolean backDispatching = false;
     private boolean exitAsked = false;
@@ -204,6 +202,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * The subclass's onRequestPermissionsResult answers (with okPermissionResult or popAlterDialog).
+     */
     protected void Requestpermission(String[] perms, int requestCode, String hint) {
         this.hint = hint;
         if (perms.length == 0) {
@@ -213,28 +214,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (need.size() == 0) {
             okPermissionResult(requestCode);
         } else {
-            permissionCode = requestCode;
             requestPermissions(need.toArray(new String[need.size()]), requestCode);
         }
-    }
-
-    /**
-     * Answers only requests made by the base Requestpermission above.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != permissionCode || grantResults.length == 0) {
-            return;
-        }
-        permissionCode = -1;
-        for (int r : grantResults) {
-            if (r != PackageManager.PERMISSION_GRANTED) {
-                popAlterDialog();
-                return;
-            }
-        }
-        okPermissionResult(requestCode);
     }
 
     protected void okPermissionResult(int requestCode) {

@@ -38,9 +38,6 @@ public class DialogManager {
         }
     }
 
-    /**
-     * cancelText "gone" shows the confirm button only.
-     */
     public void showTwoButton(Context context, String title, String content, String confirmText, String cancelText,
                               TwoButtonDialog.TwoButtonCallBack callBack) {
         new TwoButtonDialog(context, title, content, confirmText, cancelText, callBack).show();

@@ -10,7 +10,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Locale;
 
 /**
  * Image files: storing bitmaps and reading them back as Base64 for upload.
@@ -27,17 +26,12 @@ public class ImageUtils {
     }
 
     /**
-     * Writes the bitmap to path, PNG for a ".png" name, JPEG otherwise.
+     * Writes the bitmap to path as PNG (every caller's path is a ".png").
      */
     public void storeImage(Bitmap bitmap, String path) throws FileNotFoundException {
-        File file = new File(path);
-        if (file.getParentFile() != null) {
-            file.getParentFile().mkdirs();
-        }
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out = new FileOutputStream(path);
         try {
-            boolean png = path.toLowerCase(Locale.US).endsWith(".png");
-            bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
         } finally {
             try {
                 out.close();

@@ -1,9 +1,7 @@
 package com.pelnemex.daxiangmizhuang.util;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -15,12 +13,13 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
  * Every API call goes through here: a POST of the JSON body from setJsonParams() with the headers
- * from setHead(), tagged with tag. Callbacks arrive on the main thread.
+ * from setHead(), tagged with tag (no caller fills setStringParams). Callbacks arrive on the
+ * main thread.
  */
 public class VolleyUtil {
 
@@ -41,8 +40,6 @@ public class VolleyUtil {
 
     private static void post(String tag, String url, final VolleyResponse response, RequestQueue queue, int timeout) {
         final String json = response.setJsonParams();
-        final Map<String, String> params = new HashMap<>();
-        response.setStringParams(params);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -61,31 +58,18 @@ public class VolleyUtil {
             }
         }) {
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> head = response.setHead();
-                return head != null ? head : super.getHeaders();
-            }
-
-            @Override
-            protected Map<String, String> getParams() {
-                return params;
+            public Map<String, String> getHeaders() {
+                return response.setHead();
             }
 
             @Override
             public String getBodyContentType() {
-                return TextUtils.isEmpty(json) ? super.getBodyContentType() : "application/json; charset=utf-8";
+                return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] getBody() throws AuthFailureError {
-                if (TextUtils.isEmpty(json)) {
-                    return super.getBody();
-                }
-                try {
-                    return json.getBytes("UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    return json.getBytes();
-                }
+            public byte[] getBody() {
+                return json.getBytes(StandardCharsets.UTF_8);
             }
 
             @Override

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -36,16 +35,10 @@ public class TwoButtonDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_two_button);
         setCanceledOnTouchOutside(false);
-        TextView tvTitle = findViewById(R.id.dialog_title);
-        TextView tvContent = findViewById(R.id.dialog_content);
         TextView btnConfirm = findViewById(R.id.dialog_confirm);
         TextView btnCancel = findViewById(R.id.dialog_cancel);
-        if (TextUtils.isEmpty(title)) {
-            tvTitle.setVisibility(View.GONE);
-        } else {
-            tvTitle.setText(title);
-        }
-        tvContent.setText(content);
+        ((TextView) findViewById(R.id.dialog_title)).setText(title);
+        ((TextView) findViewById(R.id.dialog_content)).setText(content);
         btnConfirm.setText(confirmText);
         if ("gone".equals(cancelText)) {
             btnCancel.setVisibility(View.GONE);

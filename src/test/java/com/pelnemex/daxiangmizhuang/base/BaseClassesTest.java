@@ -1,7 +1,6 @@
 package com.pelnemex.daxiangmizhuang.base;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.pelnemex.daxiangmizhuang.AppTestBase;
 import com.pelnemex.daxiangmizhuang.R;
@@ -30,14 +29,10 @@ import static org.junit.Assert.assertTrue;
 /** The fragment stack, event delivery, presenter lifecycles and view bindings, as the app's screens use them. */
 public class BaseClassesTest extends AppTestBase {
 
-    private static Fragment top(android.support.v4.app.FragmentActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-    }
-
     @Test
     public void startPushesAFragmentAndBackPopsIt() {
         newSession();
-        AuthActivity auth = launch(AuthActivity.class, new Intent().putExtra("type", "auth"));
+        AuthActivity auth = open(AuthActivity.class, "auth");
         waitFor("auth centre", () -> top(auth) instanceof FragmentFYTAuth && screen(auth).contains("认证"));
         auth.findViewById(R.id.panel_cert_real_name).performClick();
         waitFor("identity screen on top", () -> top(auth) instanceof FragmentIdentityAuth);
@@ -76,7 +71,7 @@ public class BaseClassesTest extends AppTestBase {
 
     @Test
     public void boundScreenHasItsViewsSet() throws Exception {
-        LoanLoginActivity login = launch(LoanLoginActivity.class, new Intent().putExtra("type", "login"));
+        LoanLoginActivity login = open(LoanLoginActivity.class, "login");
         waitFor("login screen", () -> top(login) instanceof FragmentLoanLogin);
         for (String name : new String[]{"btnLogin", "edtTel", "edtPwd", "btn_code"}) {
             Field f = FragmentLoanLogin.class.getDeclaredField(name);

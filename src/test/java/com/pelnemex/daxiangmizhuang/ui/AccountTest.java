@@ -1,23 +1,15 @@
 package com.pelnemex.daxiangmizhuang.ui;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.near.utils.SPUtil;
 import com.pelnemex.daxiangmizhuang.AppTestBase;
 import com.pelnemex.daxiangmizhuang.R;
 import com.pelnemex.daxiangmizhuang.base.BaseFragment;
 import com.pelnemex.daxiangmizhuang.config.Config;
-import com.pelnemex.daxiangmizhuang.mvp.entity.LoginResultEntity;
-import com.pelnemex.daxiangmizhuang.mvp.entity.signbean.BaseSignBean;
 import com.pelnemex.daxiangmizhuang.ui.activity.LoanLoginActivity;
 import com.pelnemex.daxiangmizhuang.ui.activity.MainActivity;
 import com.pelnemex.daxiangmizhuang.ui.activity.MineActivity;
@@ -26,11 +18,8 @@ import com.pelnemex.daxiangmizhuang.ui.activity.WebActivity;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentForgetPwd;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentFytModifyPwd;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentLoanRegister;
-import com.pelnemex.daxiangmizhuang.util.TimeUtils;
-import com.pelnemex.daxiangmizhuang.widgets.BottomBar;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,53 +31,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class AccountTest extends AppTestBase {
-    private static int n;
 
-    private static String phone() {
-        return String.format("147%04d%04d", System.currentTimeMillis() % 10000, ++n);
-    }
-
-    /** A signed public request straight to the loan API (set-up and checks only). */
-    private static JsonObject call(String service, String... kv) {
-        BaseSignBean sign = new BaseSignBean(service, TimeUtils.getSignTime(System.currentTimeMillis()), Config.BUSINESS_NUMBER);
-        for (int i = 0; i < kv.length; i += 2) sign.maps.put(kv[i], kv[i + 1]);
-        JsonObject body = new JsonObject();
-        sign.maps.forEach(body::addProperty);
-        body.addProperty("signature", sign.getSign());
-        return JsonParser.parseString(apiPost(service, body)).getAsJsonObject();
-    }
-
-    /** The server's answer to a password login; with keep, the session is stored as the login screens store it. */
-    private static String signIn(String phone, String pwd, boolean... keep) {
-        JsonObject r = call("signin", "cellphone", phone, "password", pwd);
-        if (keep.length > 0) {
-            LoginResultEntity u = new Gson().fromJson(r, LoginResultEntity.class);
-            Config.userInfo = u;
-            Config.USER_KEY = u.getToken();
-            Context app = RuntimeEnvironment.getApplication();
-            SPUtil.putString(app, "USERNAME", phone);
-            SPUtil.putString(app, "TOKEN", u.getToken());
-            SPUtil.putString(app, "ID", u.getUserId());
-        }
-        return r.get("resultMessage").getAsString();
+    /** The server's answer to a password login. */
+    private static String signIn(String phone, String pwd) {
+        return publicCall("signin", "cellphone", phone, "password", pwd).get("resultMessage").getAsString();
     }
 
     /** A user who registered with a password, not logged in. */
     private static String registered(String pwd) {
-        String p = phone();
-        call("smsauth", "cellphone", p, "type", "Register");
-        call("signup", "cellphone", p, "vercode", server.lastSmsCode(p), "password", pwd, "refcode", Config.REF_CODE, "deviceType", "Android");
+        String p = newPhone();
+        publicCall("smsauth", "cellphone", p, "type", "Register");
+        publicCall("signup", "cellphone", p, "vercode", server.lastSmsCode(p), "password", pwd, "refcode", Config.REF_CODE, "deviceType", "Android");
         return p;
     }
 
     private static String loggedIn(String pwd) {
         String p = registered(pwd);
-        signIn(p, pwd, true);
+        keep(publicCall("signin", "cellphone", p, "password", pwd), p);
         return p;
-    }
-
-    private static <T extends Activity> T open(Class<T> c, String type) {
-        return launch(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("type", type));
     }
 
     /** The orphan screens have no host of their own: they go into the login activity's container. */
@@ -97,19 +57,6 @@ public class AccountTest extends AppTestBase {
         a.loadRootFragment(R.id.fl_container, f);
         waitFor("screen", () -> a.findViewById(id) != null);
         return a;
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    /** Taps (RxView drops a second tap on one view within its throttle window) and waits for the toast it brings. */
-    private static void tap(Activity a, int id, String toast) {
-        try { Thread.sleep(550); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        int before = ShadowToast.shownToastCount();
-        a.findViewById(id).performClick();
-        waitFor(toast, () -> ShadowToast.shownToastCount() > before);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     private static String code(Activity a, int tel, int btn, String phone) {
@@ -121,11 +68,8 @@ public class AccountTest extends AppTestBase {
     @Test
     public void smsLoginFromALoginRequiredTap() {
         MainActivity main = launch(MainActivity.class, null);
-        ((BottomBar) main.findViewById(R.id.bottomBar)).setCurrentItem(1);
-        waitFor("me tab", () -> main.findViewById(R.id.ll_setting) != null && main.findViewById(R.id.ll_setting).isShown());
-        main.findViewById(R.id.ll_setting).performClick();
-        LoanLoginActivity login = next(main, LoanLoginActivity.class);
-        String p = phone();
+        LoanLoginActivity login = next(meRow(main, R.id.ll_setting), LoanLoginActivity.class);
+        String p = newPhone();
         type(login, R.id.edt_pwd, code(login, R.id.edt_tel, R.id.btn_code, p));
         assertFalse(login.findViewById(R.id.btn_code).isEnabled());
         tap(login, R.id.btn_login, "登录成功");
@@ -140,7 +84,7 @@ public class AccountTest extends AppTestBase {
     public void smsLoginRefusesBadInputAndAnyButTheLatestCode() {
         LoanLoginActivity login = open(LoanLoginActivity.class, "login");
         tap(login, R.id.btn_code, "手机号码输入有误");
-        String p = phone();
+        String p = newPhone();
         type(login, R.id.edt_tel, p);
         tap(login, R.id.btn_login, "验证码不能为空");
         String first = code(login, R.id.edt_tel, R.id.btn_code, p);
@@ -158,11 +102,11 @@ public class AccountTest extends AppTestBase {
     public void passwordLoginFromTheSmsScreenWithLinksToRegisterAndReset() {
         String p = registered("secret1");
         LoanLoginActivity login = open(LoanLoginActivity.class, "login");
-        login.findViewById(R.id.btn_pwd_login).performClick();
+        tap(login.findViewById(R.id.btn_pwd_login));
         waitFor("password login", () -> login.findViewById(R.id.btn_forget_pwd) != null);
         login.findViewById(R.id.btn_msg_login).performClick();
         waitFor("back to sms login", () -> login.findViewById(R.id.btn_forget_pwd) == null);
-        login.findViewById(R.id.btn_pwd_login).performClick();
+        tap(login.findViewById(R.id.btn_pwd_login));
         waitFor("password login again", () -> login.findViewById(R.id.btn_forget_pwd) != null);
         login.findViewById(R.id.btn_register).performClick();
         assertEquals("register", next(login, MineActivity.class).getIntent().getStringExtra("type"));
@@ -181,7 +125,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void registerChecksTheFormThenSignsUp() {
         MineActivity reg = open(MineActivity.class, "register");
-        String p = phone();
+        String p = newPhone();
         type(reg, R.id.edt_check_code, code(reg, R.id.edt_telphone, R.id.btn_check_code, p));
         type(reg, R.id.edt_pwd, "secret1");
         type(reg, R.id.edt_check_pwd, "secret9");
@@ -216,7 +160,7 @@ public class AccountTest extends AppTestBase {
     public void changePasswordNeedsTheOldOne() {
         String p = loggedIn("secret1");
         LoanLoginActivity modify = open(LoanLoginActivity.class, "modify");
-        assertEquals(p.substring(0, 3) + "****" + p.substring(7), ((TextView) modify.findViewById(R.id.txt_phone)).getText().toString());
+        assertEquals(p.substring(0, 3) + "****" + p.substring(7), text(modify, R.id.txt_phone));
         type(modify, R.id.edt_old_pwd, "secret9");
         type(modify, R.id.edt_newpwd, "secret2");
         type(modify, R.id.edt_check_pwd, "secret2");
@@ -259,12 +203,12 @@ public class AccountTest extends AppTestBase {
     @Test
     public void olderAccountScreensRegisterResetAndChange() {
         RegisterActivity old = launch(RegisterActivity.class, null);
-        assertEquals("登录", ((TextView) old.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("登录", text(old, R.id.txt_title));
         old.findViewById(R.id.iv_back).performClick();
         assertTrue(old.isFinishing());
 
         LoanLoginActivity host = host(FragmentLoanRegister.newInstance(new Bundle()), R.id.edt_invite_code);
-        String p = phone();
+        String p = newPhone();
         type(host, R.id.edt_check_code, code(host, R.id.edt_tel, R.id.btn_code, p));
         type(host, R.id.edt_pwd, "secret1");
         type(host, R.id.edt_check_pwd, "secret1");
@@ -279,7 +223,7 @@ public class AccountTest extends AppTestBase {
         tap(host2, R.id.btn_confirm, "修改成功");
         assertEquals("成功", signIn(p, "secret2"));
 
-        signIn(p, "secret2", true);
+        keep(publicCall("signin", "cellphone", p, "password", "secret2"), p);
         LoanLoginActivity host3 = host(FragmentFytModifyPwd.newInstance(new Bundle()), R.id.edt_original_pwd);
         type(host3, R.id.edt_original_pwd, "secret2");
         type(host3, R.id.edt_new_pwd, "secret3");

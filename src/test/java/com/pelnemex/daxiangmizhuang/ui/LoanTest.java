@@ -1,34 +1,22 @@
 package com.pelnemex.daxiangmizhuang.ui;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.near.utils.SPUtil;
 import com.pelnemex.daxiangmizhuang.AppTestBase;
 import com.pelnemex.daxiangmizhuang.R;
 import com.pelnemex.daxiangmizhuang.config.Config;
 import com.pelnemex.daxiangmizhuang.mvp.entity.LoanProductEntity;
 import com.pelnemex.daxiangmizhuang.mvp.entity.LoanProductEntity_Table;
-import com.pelnemex.daxiangmizhuang.mvp.entity.signbean.BaseAuthSignBean;
 import com.pelnemex.daxiangmizhuang.ui.activity.MainActivity;
 import com.pelnemex.daxiangmizhuang.ui.activity.MineActivity;
 import com.pelnemex.daxiangmizhuang.ui.activity.OrderActivity;
-import com.pelnemex.daxiangmizhuang.ui.activity.SplashActivity;
-import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentLoan;
-import com.pelnemex.daxiangmizhuang.util.TimeUtils;
 import com.pelnemex.daxiangmizhuang.widgets.wheel.WheelView;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -37,66 +25,60 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class LoanTest extends AppTestBase {
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
     @Test
     public void applySignAndSubmit() {
-        newAuthedUser();
-        MineActivity loan = openLoan(startMain(false)).get();
+        authedUser(5);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        MineActivity loan = openLoan(startApp()).get();
         assertEquals("1000元 7天 10.00(元) 70.00(元)", text(loan, R.id.tv_loan_money, R.id.tv_loan_date, R.id.tv_loan_interest, R.id.tv_loan_actual));
         sign(loan);
         // The device id was refused at the start: the page asks for it again; once allowed, submit goes through.
-        submit(loan, "设备信息获取失败，请重试");
+        tap(loan, R.id.btn_confirm, "设备信息获取失败，请重试");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        loan.getSupportFragmentManager().findFragmentByTag(FragmentLoan.class.getName())
-                .onRequestPermissionsResult(102, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
-        submit(loan, "您好，借款已提交，请等待下款。");
+        top(loan).onRequestPermissionsResult(102, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
+        tap(loan, R.id.btn_confirm, "您好，借款已提交，请等待下款。");
         assertEquals("1 WaittingRepay 1", orders().size() + " " + field(0, "state") + " " + orders().get(0).getAsJsonObject().getAsJsonObject("loanProduct").get("id"));
     }
 
     @Test
     public void agreementShowsTheOrderThatSubmitThenConfirms() throws Exception {
-        newAuthedUser();
-        MineActivity loan = openLoan(startMain(true)).get();
+        authedUser(5);
+        MineActivity loan = openLoan(startApp()).get();
         sign(loan);
         loan.findViewById(R.id.tv_agreement).performClick();
         waitFor("agreement page", () -> Shadows.shadowOf(loan).peekNextStartedActivity() != null);
         OrderActivity agreement = next(loan, OrderActivity.class);
         WebView web = agreement.findViewById(R.id.web_view);
         waitFor("agreement url", () -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
-        String url = Shadows.shadowOf(web).getLastLoadedUrl(), page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl(), page = fetch(url);
         assertTrue(page, page.contains("借款人：张三") && page.contains("借款金额：1000.0元，期限：7天，利息：10.0元，服务费：70.0元，实际到账：930.0元"));
         String orderId = SPUtil.getString(agreement, "orderId");
         assertTrue(url, url.contains("?orderId=" + orderId + "&"));
         agreement.findViewById(R.id.rl_back).performClick();
-        submit(loan, "您好，借款已提交，请等待下款。");
+        tap(loan, R.id.btn_confirm, "您好，借款已提交，请等待下款。");
         assertEquals("1 " + orderId + " WaittingRepay", orders().size() + " " + field(0, "id") + " " + field(0, "state"));
     }
 
     @Test
     public void loanRecordsLabelEachStateAndOpenTheDetail() {
-        newAuthedUser();
+        authedUser(5);
         String repaid = takeLoan("2");
-        call("order.repay", "orderId", repaid, "payTypeId", "1", "callback", Config.PayCallBackUrl);
+        api("order.repay", "orderId", repaid, "payTypeId", "1", "callback", Config.PayCallBackUrl);
         assertTrue(server.markPaid(server.lastPaymentId()));
         takeLoan("1");
-        MineActivity records = openRecords(startMain(true));
+        MineActivity records = next(meRow(startApp(), R.id.btn_borrow_form), MineActivity.class);
+        waitFor("records", () -> ((RecyclerView) records.findViewById(R.id.recyclerView)).getChildCount() > 0);
         RecyclerView list = records.findViewById(R.id.recyclerView);
         String due = field(0, "repayDate").substring(0, 10);
         long left = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(due));
@@ -113,21 +95,21 @@ public class LoanTest extends AppTestBase {
     /** The product table holds the server's list once (stale rows gone, none doubled); the page reads it back. */
     @Test
     public void productsStoredOnceAndReadBackFromTheDatabase() {
-        newAuthedUser();
+        authedUser(5);
         for (long id : new long[]{1, 99}) {
             LoanProductEntity stale = new LoanProductEntity();
             stale.setId(id);
             stale.setLoanAmount(500);
             stale.insert();
         }
-        MineActivity loan = openLoan(startMain(true)).get();
+        MineActivity loan = openLoan(startApp()).get();
         List<String> rows = new ArrayList<>();
         for (LoanProductEntity p : SQLite.select().from(LoanProductEntity.class).where().orderBy(LoanProductEntity_Table.id, true).queryList()) {
             rows.add(p.getId() + ":" + (int) p.getLoanAmount() + "/" + (int) p.getLoanDays());
         }
         assertEquals("[1:1000/7, 2:1000/14, 3:2000/7, 4:2000/14, 5:3000/14]", rows.toString());
         loan.findViewById(R.id.rl_loan_date).performClick();
-        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = popup();
         ((WheelView) pop.findViewById(R.id.list_main)).setCurrentItem(1);
         pop.findViewById(R.id.btn_confirm).performClick();
         waitFor("term 14", () -> text(loan, R.id.tv_loan_date).equals("14天"));
@@ -137,45 +119,24 @@ public class LoanTest extends AppTestBase {
     /** Submit is refused with no signature (pad closed, opened but empty, cleared) and with an amount above the credit left. */
     @Test
     public void submitRefusedWithoutSignatureOrAboveTheCredit() {
-        newAuthedUser();
-        ActivityController<MineActivity> page = openLoan(startMain(true));
+        authedUser(5);
+        ActivityController<MineActivity> page = openLoan(startApp());
         MineActivity loan = page.get();
-        submit(loan, "您还未签名，请先签名");
+        tap(loan, R.id.btn_confirm, "您还未签名，请先签名");
         tap(loan.findViewById(R.id.draweeView_sign));
-        submit(loan, "您还未签名，请先签名");
+        tap(loan, R.id.btn_confirm, "您还未签名，请先签名");
         sign(loan);
         tap(loan.findViewById(R.id.btn_reset_sign));
-        submit(loan, "您还未签名，请先签名");
+        tap(loan, R.id.btn_confirm, "您还未签名，请先签名");
         sign(loan);
         takeLoan("5"); // 3000 taken on another device: no credit left
         page.pause().resume(); // the user comes back to the page, which reloads the credit
         waitFor("credit reloaded", () -> Config.AvailableCredit == 0);
-        submit(loan, "您的可用额度不足，请重新选择");
+        tap(loan, R.id.btn_confirm, "您的可用额度不足，请重新选择");
         assertEquals(1, orders().size());
     }
 
     // ---- helpers ----
-
-    private static String text(Activity a, int... ids) {
-        List<String> out = new ArrayList<>();
-        for (int id : ids) out.add(((TextView) a.findViewById(id)).getText().toString());
-        return String.join(" ", out);
-    }
-
-    /** The app's start with the stored session, up to the home tab showing the user's auth state. */
-    private static MainActivity startMain(boolean phoneStateAllowed) {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (phoneStateAllowed) Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864000000000001");
-        Config.IMEI = "";
-        SplashActivity splash = launch(SplashActivity.class, null);
-        waitFor("splash", splash::isFinishing);
-        Object restored = Config.allUserAuthInfoEntity;
-        MainActivity main = next(splash, MainActivity.class);
-        waitFor("home's auth state", () -> Config.allUserAuthInfoEntity != restored);
-        return main;
-    }
 
     /** Home "立即借款" → the loan page with products, bank card and contact loaded. */
     private static ActivityController<MineActivity> openLoan(MainActivity main) {
@@ -183,22 +144,6 @@ public class LoanTest extends AppTestBase {
         ActivityController<MineActivity> page = Robolectric.buildActivity(MineActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
         waitFor("products", () -> text(page.get(), R.id.tv_bank).length() > 0 && text(page.get(), R.id.tv_loan_money).equals("1000元"));
         return page;
-    }
-
-    /** Me tab → 借款记录, with the list loaded. */
-    private static MineActivity openRecords(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
-        waitFor("me tab", () -> main.findViewById(R.id.btn_borrow_form) != null && main.findViewById(R.id.btn_borrow_form).isShown());
-        main.findViewById(R.id.btn_borrow_form).performClick();
-        MineActivity records = next(main, MineActivity.class);
-        waitFor("records", () -> ((RecyclerView) records.findViewById(R.id.recyclerView)).getChildCount() > 0);
-        return records;
-    }
-
-    /** A tap that RxView's throttle (200 ms of real time per view) lets through. */
-    private static void tap(View v) {
-        LockSupport.parkNanos(250_000_000L);
-        v.performClick();
     }
 
     /** Opens the pad and draws one stroke. */
@@ -212,34 +157,8 @@ public class LoanTest extends AppTestBase {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 120, 30, 0));
     }
 
-    private static void submit(MineActivity loan, String toast) {
-        ShadowToast.reset();
-        tap(loan.findViewById(R.id.btn_confirm));
-        waitFor(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A new user, saved as the app's session, who passed every auth step and gave the contacts through the server's endpoints. */
-    private static void newAuthedUser() {
-        String phone = newSession().getCellphone(), id = "1101011990" + phone.substring(3);
-        call("userinfo.idcard.auth", "realName", "张三", "idCard", id, "-frontImage", PNG, "-reverseImage", PNG, "-handImage", PNG);
-        call("userinfo.advance.auth", "timestamp", "20260101000000", "password", "20260101000000");
-        String ctx = call("userinfo.bank.auth", "bankCode", "ICBC", "bankName", "中国工商银行", "bankAccountNo", "62220200" + phone.substring(3),
-                "bankRealName", "张三", "bankIdCard", id, "bankCellPhone", phone).get("confirmContext").getAsString();
-        call("userinfo.bank.auth.confirm", "-confirmContext", ctx);
-        call("userinfo.alipay.auth", "account", phone, "password", "alipay1");
-        call("userinfo.contact.auth", "realName1", "李四", "relationship1", "父亲", "cellPhone1", "13800000001",
-                "realName2", "王五", "relationship2", "朋友", "cellPhone2", "13800000002");
-    }
-
-    /** A loan of this product taken on the server directly (as from another device); returns its id. */
-    private static String takeLoan(String productId) {
-        String id = call("order.add", "productId", productId).get("orderId").getAsString();
-        call("order.add.confirm", "orderId", id, "deviceType", "android", "deviceNo", "1", "-signImage", PNG);
-        return id;
-    }
-
     private static JsonArray orders() {
-        return call("order.list", "page", "1", "pageSize", "10").getAsJsonArray("data");
+        return api("order.list", "page", "1", "pageSize", "10").getAsJsonArray("data");
     }
 
     private static String field(int order, String name) {
@@ -249,20 +168,5 @@ public class LoanTest extends AppTestBase {
     /** How the record list shows the order's creation day. */
     private static String day(int order) {
         return field(order, "createTime").substring(0, 10).replace('-', '.') + "借";
-    }
-
-    /** One call for the session's user, signed as the app's sign beans sign; a key starting with "-" is sent unsigned. */
-    private static JsonObject call(String service, String... kv) {
-        BaseAuthSignBean sign = new BaseAuthSignBean(service, TimeUtils.getSignTime(System.currentTimeMillis()), Config.BUSINESS_NUMBER, Config.userInfo.getUserId());
-        Map<String, String> body = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i].startsWith("-")) body.put(kv[i].substring(1), kv[i + 1]);
-            else sign.maps.put(kv[i], kv[i + 1]);
-        }
-        body.putAll(sign.maps);
-        body.put("signature", sign.getSign());
-        JsonObject r = JsonParser.parseString(apiPost(service, body)).getAsJsonObject();
-        assertEquals(service + " " + r, "0", r.get("resultCode").getAsString());
-        return r;
     }
 }

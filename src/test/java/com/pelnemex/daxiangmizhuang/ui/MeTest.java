@@ -1,7 +1,5 @@
 package com.pelnemex.daxiangmizhuang.ui;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -9,22 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelnemex.daxiangmizhuang.AppTestBase;
 import com.pelnemex.daxiangmizhuang.R;
 import com.pelnemex.daxiangmizhuang.application.BaseApplication;
 import com.pelnemex.daxiangmizhuang.config.Config;
-import com.pelnemex.daxiangmizhuang.mvp.entity.signbean.BaseAuthSignBean;
 import com.pelnemex.daxiangmizhuang.ui.activity.MainActivity;
 import com.pelnemex.daxiangmizhuang.ui.activity.MineActivity;
 import com.pelnemex.daxiangmizhuang.ui.activity.WebActivity;
-import com.pelnemex.daxiangmizhuang.util.TimeUtils;
-import com.pelnemex.daxiangmizhuang.widgets.BottomBar;
 import com.pelnemex.daxiangmizhuang.widgets.ServiceDialog;
 
 import org.junit.Test;
@@ -33,9 +25,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,62 +35,16 @@ import static org.junit.Assert.assertTrue;
 
 public class MeTest extends AppTestBase {
 
-    /** A signed user request straight to the loan API (set-up only); keys starting with '~' are sent unsigned. */
-    private static JsonObject api(String service, String... kv) {
-        BaseAuthSignBean sign = new BaseAuthSignBean(service, TimeUtils.getSignTime(System.currentTimeMillis()),
-                Config.BUSINESS_NUMBER, Config.userInfo.getUserId());
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.addProperty(kv[i].replace("~", ""), kv[i + 1]);
-            if (!kv[i].startsWith("~")) sign.maps.put(kv[i], kv[i + 1]);
-        }
-        sign.maps.forEach(body::addProperty);
-        body.addProperty("signature", sign.getSign());
-        JsonObject r = JsonParser.parseString(apiPost(service, body)).getAsJsonObject();
-        assertEquals(service + ": " + r, "0", r.get("resultCode").getAsString());
-        return r;
-    }
-
     /** A new session whose user passed every auth step and took a loan (so it has a message and a record). */
     private static void borrower() {
-        String phone = newSession().getCellphone(), id = String.format("4%016dX", System.nanoTime() % 10000000000000000L);
-        String t = "20240101000000";
-        api("userinfo.idcard.auth", "realName", "张三", "idCard", id, "~frontImage", "AQID", "~reverseImage", "AQID", "~handImage", "AQID");
-        api("userinfo.advance.auth", "timestamp", t, "password", t);
-        String ticket = api("userinfo.bank.auth", "bankCode", "ICBC", "bankName", "中国工商银行", "bankAccountNo", "6222020200001234",
-                "bankRealName", "张三", "bankIdCard", id, "bankCellPhone", phone).get("confirmContext").getAsString();
-        api("userinfo.bank.auth.confirm", "~confirmContext", ticket);
-        api("userinfo.alipay.auth", "account", phone, "password", "alipay");
-        String order = api("order.add", "productId", "1").get("orderId").getAsString();
-        api("order.add.confirm", "orderId", order, "~signImage", "AQID");
-    }
-
-    private static MainActivity main() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
-        return launch(MainActivity.class, null);
-    }
-
-    private static Activity tapMe(MainActivity main, int row) {
-        ((BottomBar) main.findViewById(R.id.bottomBar)).setCurrentItem(1);
-        waitFor("me tab", () -> main.findViewById(row) != null && main.findViewById(row).isShown());
-        main.findViewById(row).performClick();
-        return main;
-    }
-
-    private static MineActivity mine(String type) {
-        return launch(MineActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineActivity.class).putExtra("type", type));
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        authedUser(4);
+        takeLoan("1");
     }
 
     @Test
     public void messageListAndDetail() {
         borrower();
-        MainActivity main = main();
+        MainActivity main = launch(MainActivity.class, null);
         main.findViewById(R.id.btn_news).performClick();
         MineActivity news = next(main, MineActivity.class);
         waitFor("message list", () -> screen(news).contains("放款成功"));
@@ -116,29 +59,27 @@ public class MeTest extends AppTestBase {
         newSession();
         List<String> done = new CopyOnWriteArrayList<>();
         BaseApplication.getInstance().getQueue().addRequestFinishedListener(r -> done.add(r.getUrl()));
-        MineActivity news = mine("news");
+        MineActivity news = open(MineActivity.class, "news");
         waitFor("empty list", () -> news.findViewById(R.id.ll_empty).isShown());
         assertFalse(news.findViewById(R.id.recyclerView).isShown());
-        MineActivity setting = mine("setting");
+        MineActivity setting = open(MineActivity.class, "setting");
         waitFor("auth info and records", () -> done.stream().filter(u -> u.endsWith("allinfo.get") || u.endsWith("order.list")).count() == 2);
         assertFalse(setting.findViewById(R.id.ll_my_bank).isShown() || setting.findViewById(R.id.ll_more).isShown());
     }
 
     @Test
     public void customerServiceDialsOrCopies() {
-        MainActivity main = main();
+        MainActivity main = launch(MainActivity.class, null);
         String[] picks = {"13800138000", "QQ:800800800", "service@loan.standin"}, copied = {null, "800800800", "service@loan.standin"};
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         for (int i = 0; i < picks.length; i++) {
             Dialog before = ShadowDialog.getLatestDialog();
-            tapMe(main, R.id.ll_service);
+            meRow(main, R.id.ll_service);
             waitFor("service dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof ServiceDialog);
             TextView item = ShadowDialog.getLatestDialog().findViewById(new int[]{R.id.dialog_item1, R.id.dialog_item2, R.id.dialog_item3}[i]);
             assertEquals(picks[i], item.getText().toString());
             item.performClick();
             if (i > 0) assertEquals(copied[i], clip.getPrimaryClip().getItemAt(0).getText().toString());
-            long next = System.currentTimeMillis() + 600; // the row's clicks are throttled for 500 ms
-            waitFor("throttle", () -> System.currentTimeMillis() > next);
         }
         Intent dial = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -148,42 +89,42 @@ public class MeTest extends AppTestBase {
     @Test
     public void settingsShowBankCardAndOpenPromotion() throws Exception {
         borrower();
-        MainActivity main = main();
-        MineActivity setting = next(tapMe(main, R.id.ll_setting), MineActivity.class);
+        MainActivity main = launch(MainActivity.class, null);
+        MineActivity setting = next(meRow(main, R.id.ll_setting), MineActivity.class);
         waitFor("promotion row", () -> setting.findViewById(R.id.ll_more).isShown());
         assertTrue(setting.findViewById(R.id.ll_my_bank).isShown());
         setting.findViewById(R.id.ll_more).performClick();
         Intent browser = Shadows.shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertTrue(get(browser.getDataString()).contains("推荐有礼"));
+        assertTrue(fetch(browser.getDataString()).contains("推荐有礼"));
     }
 
     @Test
     public void webPagesLoadWhatTheirBranchBuilds() throws Exception {
         String[][] pages = {{"help", "帮助中心", "如何借款"}, {"rate", "费率查询", "费率说明"}, {"phone_agree", "运营商授权协议", "运营商授权协议"}};
         for (String[] p : pages) {
-            WebActivity web = launch(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("type", p[0]));
+            WebActivity web = open(WebActivity.class, p[0]);
             WebView view = web.findViewById(R.id.web_view);
             waitFor(p[0] + " url", () -> Shadows.shadowOf(view).getLastLoadedUrl() != null);
-            assertEquals(p[1], ((TextView) web.findViewById(R.id.txt_title)).getText().toString());
-            String html = get(Shadows.shadowOf(view).getLastLoadedUrl());
+            assertEquals(p[1], text(web, R.id.txt_title));
+            String html = fetch(Shadows.shadowOf(view).getLastLoadedUrl());
             assertTrue(p[0] + ": " + html, html.contains(p[2]));
         }
         for (String[] p : new String[][]{{"up", "提额攻略"}, {"service", "联系客服"}}) { // these branches only set a title
-            WebActivity web = launch(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("type", p[0]));
-            assertEquals(p[1], ((TextView) web.findViewById(R.id.txt_title)).getText().toString());
+            WebActivity web = open(WebActivity.class, p[0]);
+            assertEquals(p[1], text(web, R.id.txt_title));
             assertNull(Shadows.shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         }
         WebActivity msg = launch(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("type", "message").putExtra("title", "通知").putExtra("url", "<p>内容</p>"));
         assertEquals("<p>内容</p>", Shadows.shadowOf((WebView) msg.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
-        assertEquals("通知", ((TextView) msg.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("通知", text(msg, R.id.txt_title));
     }
 
     @Test
     public void helpAndFaq() {
-        assertTrue(screen(mine("help")).contains("帮助中心"));
-        MineActivity find = mine("find");
+        assertTrue(screen(open(MineActivity.class, "help")).contains("帮助中心"));
+        MineActivity find = open(MineActivity.class, "find");
         waitFor("questions", () -> screen(find).contains("【答疑】现金到账"));
         find.findViewById(R.id.ll_question).performClick();
         waitFor("answer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -192,11 +133,10 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void complaintNeedsTypeAndContent() {
-        Config.complaintTypeEntities = null;
         newSession();
-        main();
+        launch(MainActivity.class, null);
         waitFor("complaint types", () -> Config.complaintTypeEntities != null);
-        MineActivity c = mine("complaint");
+        MineActivity c = open(MineActivity.class, "complaint");
         c.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请选择投诉类型", ShadowToast.getTextOfLatestToast());
         RadioGroup types = c.findViewById(R.id.rg_type);
@@ -204,7 +144,7 @@ public class MeTest extends AppTestBase {
         types.getChildAt(1).performClick();
         c.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入投诉内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) c.findViewById(R.id.edt_content)).setText("利息算错了");
+        type(c, R.id.edt_content, "利息算错了");
         c.findViewById(R.id.btn_confirm).performClick();
         waitFor("complaint sent", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -212,11 +152,11 @@ public class MeTest extends AppTestBase {
     @Test
     public void feedbackNeedsContent() {
         newSession();
-        MineActivity f = mine("feedback");
+        MineActivity f = open(MineActivity.class, "feedback");
         waitFor("service phones", () -> screen(f).contains("联系客服：13800138000"));
         f.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) f.findViewById(R.id.edt_content)).setText("希望增加提醒");
+        type(f, R.id.edt_content, "希望增加提醒");
         f.findViewById(R.id.btn_confirm).performClick();
         waitFor("feedback sent", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.pelnemex.daxiangmizhuang.AppTestBase;
 import com.pelnemex.daxiangmizhuang.R;
@@ -38,10 +37,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RemainingScreensTest extends AppTestBase {
-
-    private static MineActivity mine(String type) {
-        return launch(MineActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineActivity.class).putExtra("type", type));
-    }
 
     @Test
     public void qrScanHandsBackWhatTheFrameDecodesTo() {
@@ -77,10 +72,10 @@ public class RemainingScreensTest extends AppTestBase {
 
     @Test
     public void withdrawalAndRechargeForms() {
-        MineActivity withdraw = mine("cash_withdrawal");
+        MineActivity withdraw = open(MineActivity.class, "cash_withdrawal");
         assertTrue(screen(withdraw), screen(withdraw).contains("提现金额") && screen(withdraw).contains("确认提现"));
 
-        MineActivity recharge = mine("recharge");
+        MineActivity recharge = open(MineActivity.class, "recharge");
         RadioButton rb3000 = recharge.findViewById(R.id.rb_3000), rb200 = recharge.findViewById(R.id.rb_200);
         rb3000.performClick();
         rb200.performClick();
@@ -94,8 +89,8 @@ public class RemainingScreensTest extends AppTestBase {
     @Test
     public void olderMePageOpensItsWebPages() {
         String phone = newSession().getCellphone();
-        MineActivity me = mine("person_center");
-        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
+        MineActivity me = open(MineActivity.class, "person_center");
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(me, R.id.tv_name));
         int[] rows = {R.id.ll_help, R.id.ll_rate_query, R.id.btn_up};
         for (int i = 0; i < rows.length; i++) {
             me.findViewById(rows[i]).performClick();

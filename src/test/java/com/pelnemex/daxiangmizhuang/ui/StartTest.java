@@ -2,7 +2,6 @@ package com.pelnemex.daxiangmizhuang.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -11,10 +10,8 @@ import com.pelnemex.daxiangmizhuang.AppTestBase;
 import com.pelnemex.daxiangmizhuang.R;
 import com.pelnemex.daxiangmizhuang.config.Config;
 import com.pelnemex.daxiangmizhuang.ui.activity.CustomVersionDialogActivity;
-import com.pelnemex.daxiangmizhuang.ui.activity.GuideActivity;
 import com.pelnemex.daxiangmizhuang.ui.activity.MainActivity;
 import com.pelnemex.daxiangmizhuang.ui.activity.OrderActivity;
-import com.pelnemex.daxiangmizhuang.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,23 +24,9 @@ import static org.junit.Assert.assertTrue;
 /** The start: splash routing, the guide, the main screen, the update check and the notices. */
 public class StartTest extends AppTestBase {
 
-    private static MainActivity startToMain() {
-        SplashActivity splash = launch(SplashActivity.class, null);
-        waitFor("splash routing", splash::isFinishing);
-        return next(splash, MainActivity.class);
-    }
-
     @Test
     public void firstRunShowsTheGuideThenMain() {
-        SplashActivity splash = launch(SplashActivity.class, null);
-        waitFor("splash routing", splash::isFinishing);
-        GuideActivity guide = next(splash, GuideActivity.class);
-        ViewPager pager = guide.findViewById(R.id.viewPager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        waitFor("enter button", () -> guide.findViewById(R.id.tv_enter).isShown());
-        guide.findViewById(R.id.tv_enter).performClick();
-        MainActivity main = next(guide, MainActivity.class);
-        waitFor("home tab", () -> screen(main).contains("首页"));
+        MainActivity main = firstStart();
         assertTrue(SPUtil.getBoolean(main, "firstEnter"));
     }
 
@@ -52,10 +35,10 @@ public class StartTest extends AppTestBase {
         newSession();
         Config.userInfo = null; // a new process: only the stored session is left
         Config.USER_KEY = "";
-        MainActivity main = startToMain();
+        MainActivity main = startApp();
         waitFor("credit on the home tab", () -> screen(main).contains("3000"));
         assertNotNull(Config.allUserAuthInfoEntity);
-        assertEquals("去认证", ((android.widget.TextView) main.findViewById(R.id.btn_confirm)).getText().toString());
+        assertEquals("去认证", text(main, R.id.btn_confirm));
     }
 
     @Test
@@ -65,7 +48,7 @@ public class StartTest extends AppTestBase {
         SPUtil.putString(app, "USERNAME", "13600000000");
         SPUtil.putString(app, "TOKEN", "expired-token");
         SPUtil.putString(app, "ID", "999999");
-        startToMain();
+        startApp();
         assertEquals("", SPUtil.getString(app, "TOKEN"));
         assertEquals("", SPUtil.getString(app, "ID"));
     }
@@ -78,7 +61,7 @@ public class StartTest extends AppTestBase {
         try {
             app.addProperty("version", "1.0.9");
             app.addProperty("url", server.webUrl() + "/web/help");
-            MainActivity main = startToMain();
+            MainActivity main = startApp();
             waitFor("update dialog", () -> started(main, CustomVersionDialogActivity.class));
 
             app.addProperty("version", "1.0.0");
@@ -90,7 +73,7 @@ public class StartTest extends AppTestBase {
             JsonArray notices = new JsonArray();
             notices.add(notice);
             app.add("notices", notices);
-            MainActivity again = startToMain();
+            MainActivity again = startApp();
             waitFor("notice page", () -> started(again, OrderActivity.class));
         } finally {
             for (String k : saved.keySet()) app.add(k, saved.get(k));

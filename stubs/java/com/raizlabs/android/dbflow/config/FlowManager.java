@@ -12,7 +12,6 @@ import java.util.Map;
 public final class FlowManager {
     private static Context context;
     private static final Map<Class<?>, DatabaseDefinition> databases = new HashMap<>();
-    private static final Map<Class<?>, DatabaseDefinition> tableDatabases = new HashMap<>();
     private static final Map<Class<?>, ModelAdapter<?>> modelAdapters = new HashMap<>();
 
     /**
@@ -26,7 +25,6 @@ public final class FlowManager {
             database.close();
         }
         databases.clear();
-        tableDatabases.clear();
         modelAdapters.clear();
         try {
             getDatabase(Class.forName(context.getPackageName() + ".db.AppDatabase"));
@@ -44,9 +42,6 @@ public final class FlowManager {
     public static synchronized DatabaseDefinition getDatabase(Class<?> databaseClass) {
         DatabaseDefinition database = databases.get(databaseClass);
         if (database == null) {
-            if (!DatabaseDefinition.class.isAssignableFrom(databaseClass)) {
-                throw new IllegalArgumentException(databaseClass.getName() + " is not a database");
-            }
             try {
                 database = (DatabaseDefinition) databaseClass.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
@@ -55,7 +50,6 @@ public final class FlowManager {
             databases.put(databaseClass, database);
             for (ModelAdapter<?> adapter : database.getModelAdapters()) {
                 modelAdapters.put(adapter.getModelClass(), adapter);
-                tableDatabases.put(adapter.getModelClass(), database);
             }
         }
         return database;
@@ -70,12 +64,10 @@ public final class FlowManager {
         return adapter;
     }
 
+    /**
+     * Opened outside this class's lock: opening asks getContext().
+     */
     public static DatabaseWrapper getWritableDatabaseForTable(Class<?> table) {
-        getModelAdapter(table);
-        DatabaseDefinition database;
-        synchronized (FlowManager.class) {
-            database = tableDatabases.get(table);
-        }
-        return database.getWritableDatabase();
+        return getModelAdapter(table).getWritableDatabase();
     }
 }

@@ -50,8 +50,12 @@ public abstract class ModelAdapter<TModel> {
 
     public abstract TModel newInstance();
 
+    public DatabaseWrapper getWritableDatabase() {
+        return databaseDefinition.getWritableDatabase();
+    }
+
     public long insert(TModel model) {
-        DatabaseStatement statement = databaseDefinition.getWritableDatabase().compileStatement(getCompiledStatementQuery());
+        DatabaseStatement statement = getWritableDatabase().compileStatement(getCompiledStatementQuery());
         try {
             bindToInsertStatement(statement, model, 0);
             return statement.executeInsert();
@@ -61,7 +65,7 @@ public abstract class ModelAdapter<TModel> {
     }
 
     public boolean update(TModel model) {
-        DatabaseStatement statement = databaseDefinition.getWritableDatabase().compileStatement(getUpdateStatementQuery());
+        DatabaseStatement statement = getWritableDatabase().compileStatement(getUpdateStatementQuery());
         try {
             bindToUpdateStatement(statement, model);
             return statement.executeUpdateDelete() != 0;

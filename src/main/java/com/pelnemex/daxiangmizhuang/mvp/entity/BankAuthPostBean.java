@@ -10,10 +10,6 @@ public class BankAuthPostBean extends BaseAuthPostBean {
     private String bankIdCard;
     private String bankCellPhone;
 
-    public String getDeviceType() {
-        return deviceType;
-    }
-
     public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
     }

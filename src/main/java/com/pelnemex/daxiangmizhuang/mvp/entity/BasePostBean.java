@@ -34,10 +34,6 @@ public class BasePostBean {
         this.timestamp = timestamp;
     }
 
-    public String getSignature() {
-        return signature;
-    }
-
     public void setSignature(String signature) {
         this.signature = signature;
     }

@@ -7,8 +7,4 @@ public class BaseUserInfoEntity {
     public String getCellphone() {
         return cellphone;
     }
-
-    public void setCellphone(String cellphone) {
-        this.cellphone = cellphone;
-    }
 }

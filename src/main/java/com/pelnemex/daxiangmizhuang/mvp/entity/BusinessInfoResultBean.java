@@ -12,15 +12,7 @@ public class BusinessInfoResultBean extends BaseResultBean {
         return telephone;
     }
 
-    public void setTelephone(String telephone) {
-        this.telephone = telephone;
-    }
-
     public boolean isOfflinePaymentEnabled() {
         return offlinePaymentEnabled;
-    }
-
-    public void setOfflinePaymentEnabled(boolean offlinePaymentEnabled) {
-        this.offlinePaymentEnabled = offlinePaymentEnabled;
     }
 }

@@ -10,32 +10,16 @@ public class ComfirmOrerPostBean extends BaseAuthPostBean {
     private String deviceNo;
     private String signImage;
 
-    public String getOrderId() {
-        return orderId;
-    }
-
     public void setOrderId(String orderId) {
         this.orderId = orderId;
-    }
-
-    public String getDeviceType() {
-        return deviceType;
     }
 
     public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
     }
 
-    public String getDeviceNo() {
-        return deviceNo;
-    }
-
     public void setDeviceNo(String deviceNo) {
         this.deviceNo = deviceNo;
-    }
-
-    public String getSignImage() {
-        return signImage;
     }
 
     public void setSignImage(String signImage) {

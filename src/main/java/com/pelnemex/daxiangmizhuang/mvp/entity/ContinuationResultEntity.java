@@ -14,24 +14,12 @@ public class ContinuationResultEntity {
             return continuationOrderNo;
         }
 
-        public void setContinuationOrderNo(String continuationOrderNo) {
-            this.continuationOrderNo = continuationOrderNo;
-        }
-
         public String getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public float getPayAmount() {
             return payAmount;
-        }
-
-        public void setPayAmount(float payAmount) {
-            this.payAmount = payAmount;
         }
     }
 }

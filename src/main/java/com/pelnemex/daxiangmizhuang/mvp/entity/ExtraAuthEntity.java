@@ -1,32 +1,4 @@
 package com.pelnemex.daxiangmizhuang.mvp.entity;
 
 public class ExtraAuthEntity {
-
-    private String jdAccount;
-    private String weChat;
-    private String qq;
-
-    public String getJdAccount() {
-        return jdAccount;
-    }
-
-    public void setJdAccount(String jdAccount) {
-        this.jdAccount = jdAccount;
-    }
-
-    public String getWeChat() {
-        return weChat;
-    }
-
-    public void setWeChat(String weChat) {
-        this.weChat = weChat;
-    }
-
-    public String getQq() {
-        return qq;
-    }
-
-    public void setQq(String qq) {
-        this.qq = qq;
-    }
 }

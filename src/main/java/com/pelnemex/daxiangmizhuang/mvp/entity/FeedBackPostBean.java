@@ -4,10 +4,6 @@ public class FeedBackPostBean extends BaseAuthPostBean {
 
     private String content;
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
     }

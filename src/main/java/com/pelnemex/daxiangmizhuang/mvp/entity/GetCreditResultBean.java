@@ -9,15 +9,7 @@ public class GetCreditResultBean extends BaseResultBean {
         return total;
     }
 
-    public void setTotal(float total) {
-        this.total = total;
-    }
-
     public float getUsed() {
         return used;
-    }
-
-    public void setUsed(float used) {
-        this.used = used;
     }
 }

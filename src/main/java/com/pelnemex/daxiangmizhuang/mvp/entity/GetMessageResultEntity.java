@@ -9,8 +9,4 @@ public class GetMessageResultEntity extends BaseResultBean {
     public List<MessageEntity> getData() {
         return data;
     }
-
-    public void setData(List<MessageEntity> data) {
-        this.data = data;
-    }
 }

@@ -33,72 +33,36 @@ public class IdPostBean extends BaseAuthPostBean {
         this.idCard = idCard;
     }
 
-    public String getGender() {
-        return gender;
-    }
-
     public void setGender(String gender) {
         this.gender = gender;
-    }
-
-    public String getAddress() {
-        return address;
     }
 
     public void setAddress(String address) {
         this.address = address;
     }
 
-    public String getBirthday() {
-        return birthday;
-    }
-
     public void setBirthday(String birthday) {
         this.birthday = birthday;
-    }
-
-    public String getStartEndDate() {
-        return startEndDate;
     }
 
     public void setStartEndDate(String startEndDate) {
         this.startEndDate = startEndDate;
     }
 
-    public String getNationality() {
-        return nationality;
-    }
-
     public void setNationality(String nationality) {
         this.nationality = nationality;
-    }
-
-    public String getIssue() {
-        return issue;
     }
 
     public void setIssue(String issue) {
         this.issue = issue;
     }
 
-    public String getFrontImage() {
-        return frontImage;
-    }
-
     public void setFrontImage(String frontImage) {
         this.frontImage = frontImage;
     }
 
-    public String getReverseImage() {
-        return reverseImage;
-    }
-
     public void setReverseImage(String reverseImage) {
         this.reverseImage = reverseImage;
-    }
-
-    public String getHandImage() {
-        return handImage;
     }
 
     public void setHandImage(String handImage) {

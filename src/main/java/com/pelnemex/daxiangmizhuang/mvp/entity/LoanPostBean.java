@@ -4,10 +4,6 @@ public class LoanPostBean extends BaseAuthPostBean {
 
     private String productId;
 
-    public String getProductId() {
-        return productId;
-    }
-
     public void setProductId(String productId) {
         this.productId = productId;
     }

@@ -7,8 +7,4 @@ public class LoanResultBean extends BaseResultBean {
     public String getOrderId() {
         return orderId;
     }
-
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
 }

@@ -36,24 +36,12 @@ public class LoginResultEntity extends BaseResultBean {
         this.cellphone = cellphone;
     }
 
-    public String getRealName() {
-        return realName;
-    }
-
     public void setRealName(String realName) {
         this.realName = realName;
     }
 
-    public String getAuthState() {
-        return authState;
-    }
-
     public void setAuthState(String authState) {
         this.authState = authState;
-    }
-
-    public String getAuthFailedReason() {
-        return authFailedReason;
     }
 
     public void setAuthFailedReason(String authFailedReason) {

@@ -4,10 +4,6 @@ public class OperatorPostBean extends BaseAuthPostBean {
 
     private String password;
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
     }

@@ -5,16 +5,8 @@ public class OrcPostBean extends BaseAuthPostBean {
     private String useType;
     private String useOnce;
 
-    public String getUseType() {
-        return useType;
-    }
-
     public void setUseType(String useType) {
         this.useType = useType;
-    }
-
-    public String getUseOnce() {
-        return useOnce;
     }
 
     public void setUseOnce(String useOnce) {

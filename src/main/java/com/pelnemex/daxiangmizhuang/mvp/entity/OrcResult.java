@@ -9,15 +9,7 @@ public class OrcResult extends BaseResultBean {
         return useCount;
     }
 
-    public void setUseCount(int useCount) {
-        this.useCount = useCount;
-    }
-
     public int getLimitCount() {
         return limitCount;
-    }
-
-    public void setLimitCount(int limitCount) {
-        this.limitCount = limitCount;
     }
 }

@@ -9,15 +9,7 @@ public class OverDueResultEntity {
         return overdueFee;
     }
 
-    public void setOverdueFee(float overdueFee) {
-        this.overdueFee = overdueFee;
-    }
-
     public float getExtraOverdueFee() {
         return extraOverdueFee;
-    }
-
-    public void setExtraOverdueFee(float extraOverdueFee) {
-        this.extraOverdueFee = extraOverdueFee;
     }
 }

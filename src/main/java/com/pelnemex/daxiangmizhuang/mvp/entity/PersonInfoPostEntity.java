@@ -38,56 +38,28 @@ public class PersonInfoPostEntity extends BaseAuthPostBean {
         return graduationSchool;
     }
 
-    public void setGraduationSchool(String graduationSchool) {
-        this.graduationSchool = graduationSchool;
-    }
-
     public String getGraduationYear() {
         return graduationYear;
-    }
-
-    public void setGraduationYear(String graduationYear) {
-        this.graduationYear = graduationYear;
     }
 
     public String getEducation() {
         return education;
     }
 
-    public void setEducation(String education) {
-        this.education = education;
-    }
-
     public String getMarriage() {
         return marriage;
-    }
-
-    public void setMarriage(String marriage) {
-        this.marriage = marriage;
     }
 
     public String getResidenceCity() {
         return residenceCity;
     }
 
-    public void setResidenceCity(String residenceCity) {
-        this.residenceCity = residenceCity;
-    }
-
     public String getResidenceAddress() {
         return residenceAddress;
     }
 
-    public void setResidenceAddress(String residenceAddress) {
-        this.residenceAddress = residenceAddress;
-    }
-
     public String getOccupation() {
         return occupation;
-    }
-
-    public void setOccupation(String occupation) {
-        this.occupation = occupation;
     }
 
     public String getCompanyName() {

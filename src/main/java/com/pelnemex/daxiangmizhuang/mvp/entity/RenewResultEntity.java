@@ -8,19 +8,11 @@ public class RenewResultEntity extends BaseResultBean {
         return data;
     }
 
-    public void setData(RenewContent data) {
-        this.data = data;
-    }
-
     public static class RenewContent {
         private RepayResultEntity.PaymentInfo paymentInfo;
 
         public RepayResultEntity.PaymentInfo getPaymentInfo() {
             return paymentInfo;
-        }
-
-        public void setPaymentInfo(RepayResultEntity.PaymentInfo paymentInfo) {
-            this.paymentInfo = paymentInfo;
         }
     }
 }

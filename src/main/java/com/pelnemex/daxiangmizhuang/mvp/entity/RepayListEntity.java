@@ -10,10 +10,6 @@ public class RepayListEntity extends BaseResultBean {
         return data;
     }
 
-    public void setData(List<RepayResultContentEntity> data) {
-        this.data = data;
-    }
-
     public static class RepayResultContentEntity {
         private long id;
         private String createTime;
@@ -25,40 +21,20 @@ public class RepayListEntity extends BaseResultBean {
             return id;
         }
 
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
 
         public float getRepayAmount() {
             return repayAmount;
         }
 
-        public void setRepayAmount(float repayAmount) {
-            this.repayAmount = repayAmount;
-        }
-
         public String getRepaymentType() {
             return repaymentType;
         }
 
-        public void setRepaymentType(String repaymentType) {
-            this.repaymentType = repaymentType;
-        }
-
         public String getState() {
             return state;
-        }
-
-        public void setState(String state) {
-            this.state = state;
         }
     }
 }

@@ -8,19 +8,11 @@ public class RepayResultEntity extends BaseResultBean {
         return data;
     }
 
-    public void setData(RepayResultContentEntity data) {
-        this.data = data;
-    }
-
     public static class RepayResultContentEntity {
         private PaymentInfo paymentInfo;
 
         public PaymentInfo getPaymentInfo() {
             return paymentInfo;
-        }
-
-        public void setPaymentInfo(PaymentInfo paymentInfo) {
-            this.paymentInfo = paymentInfo;
         }
     }
 
@@ -32,10 +24,6 @@ public class RepayResultEntity extends BaseResultBean {
 
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
     }
 }

@@ -125,7 +125,7 @@ public class FragmentContact extends BaseFragment {
                     DataSynEvent event = new DataSynEvent();
                     event.setCommand(FragmentContactsAuth1.CHOOSE_CONTACT);
                     Bundle content = new Bundle();
-                    content.putInt("index", getArguments() == null ? 0 : getArguments().getInt("index"));
+                    content.putInt("index", getArguments().getInt("index"));
                     content.putString("name", item.getName());
                     content.putString("phone", item.getCellphone());
                     event.setContent(content);

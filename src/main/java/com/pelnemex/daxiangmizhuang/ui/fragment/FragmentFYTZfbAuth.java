@@ -1,28 +1,16 @@
 package com.pelnemex.daxiangmizhuang.ui.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.pelnemex.daxiangmizhuang.R;
-import com.pelnemex.daxiangmizhuang.base.BaseFragment;
-import com.pelnemex.daxiangmizhuang.base.DataSynEvent;
 import com.pelnemex.daxiangmizhuang.mvp.entity.ZfbAuthResult;
 import com.pelnemex.daxiangmizhuang.mvp.presenter.ZfbAuthPresenter;
 import com.pelnemex.daxiangmizhuang.mvp.view.IFragmentZfbView;
-import com.pelnemex.daxiangmizhuang.util.CommonUtils;
-import com.pelnemex.daxiangmizhuang.util.DialogManager;
 
 /**
- * 支付宝认证：账号+密码提交，成功后（alipay=WaittingCheck）返回。
+ * 支付宝认证：提交账号和密码，成功后（alipay=WaittingCheck）返回。
  */
-public class FragmentFYTZfbAuth extends BaseFragment implements IFragmentZfbView {
-    private EditText edtAccount;
-    private EditText edtPwd;
+public class FragmentFYTZfbAuth extends FragmentAccountAuth implements IFragmentZfbView {
     private ZfbAuthPresenter presenter;
-    private boolean isPost = false;
 
     public static FragmentFYTZfbAuth newInstance(Bundle bundle) {
         FragmentFYTZfbAuth fragment = new FragmentFYTZfbAuth();
@@ -31,35 +19,8 @@ public class FragmentFYTZfbAuth extends BaseFragment implements IFragmentZfbView
     }
 
     @Override
-    public int setLayout() {
-        return R.layout.fragment_auth_account;
-    }
-
-    @Override
-    public void initView() {
-        root.findViewById(R.id.rl_back).setOnClickListener(ExitClickListener);
-        ((TextView) root.findViewById(R.id.txt_title)).setText("支付宝认证");
-        edtAccount = root.findViewById(R.id.edt_account);
-        edtPwd = root.findViewById(R.id.edt_pwd);
-        edtAccount.setHint("请输入支付宝账号");
-        edtPwd.setHint("请输入支付宝密码");
-        root.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String account = edtAccount.getText().toString().trim();
-                String pwd = edtPwd.getText().toString().trim();
-                if (TextUtils.isEmpty(account)) {
-                    CommonUtils.ToastS(_mActivity, "请输入支付宝账号");
-                } else if (TextUtils.isEmpty(pwd)) {
-                    CommonUtils.ToastS(_mActivity, "请输入支付宝密码");
-                } else if (!isPost) {
-                    isPost = true;
-                    hideSoftInput();
-                    DialogManager.getInstance().showLoadingDialog(_mActivity, "正在提交...");
-                    presenter.doZfbAuth(account, pwd);
-                }
-            }
-        });
+    String[] names() {
+        return new String[]{"支付宝认证", "支付宝账号", "支付宝密码"};
     }
 
     @Override
@@ -69,19 +30,12 @@ public class FragmentFYTZfbAuth extends BaseFragment implements IFragmentZfbView
     }
 
     @Override
-    public void doMainCallBack(DataSynEvent event) {
-
+    void submit(String account, String pwd) {
+        presenter.doZfbAuth(account, pwd);
     }
 
     @Override
     public void showResult(boolean status, String flag, ZfbAuthResult entity) {
-        isPost = false;
-        DialogManager.getInstance().clearLoadDialog();
-        CommonUtils.ToastS(_mActivity, flag);
-        if (status) {
-            _mActivity.onBackPressed();
-        } else if ("登录状态失效".equals(flag)) {
-            _mActivity.finish();
-        }
+        showResult(status, flag);
     }
 }

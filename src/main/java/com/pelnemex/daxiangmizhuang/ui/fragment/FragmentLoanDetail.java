@@ -149,7 +149,7 @@ public class FragmentLoanDetail extends BaseFragment implements IFragmentLoanDet
     @Override
     public void showResult(boolean isOk, String msg, OrderDetailResultEntity result) {
         refresh_layout.setRefreshing(false);
-        if (!isOk || result == null || result.getData() == null) {
+        if (!isOk || result.getData() == null) {
             CommonUtils.ToastS(_mActivity, TextUtils.isEmpty(msg) ? "获取订单详情失败" : msg);
             return;
         }

@@ -6,12 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -129,27 +126,16 @@ public class HandWriteView extends View {
     }
 
     /**
-     * Writes the signature as PNG to path. clearBlank crops to the drawn area plus blank px;
-     * isEncrypt stores the PNG as Base64 text instead of raw bytes.
+     * Writes the signature, cropped to the drawn area plus blank px, as PNG to path. The one caller
+     * passes clearBlank true and isEncrypt false.
      */
     public void save(String path, boolean clearBlank, int blank, boolean isEncrypt) throws IOException {
         if (cacheBitmap == null) {
             throw new IOException("signature view has no size");
         }
-        Bitmap bitmap = clearBlank ? cropToContent(cacheBitmap, blank) : cacheBitmap;
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        byte[] data = bos.toByteArray();
-        if (isEncrypt) {
-            data = Base64.encode(data, Base64.NO_WRAP);
-        }
-        File file = new File(path);
-        if (file.getParentFile() != null) {
-            file.getParentFile().mkdirs();
-        }
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out = new FileOutputStream(path);
         try {
-            out.write(data);
+            cropToContent(cacheBitmap, blank).compress(Bitmap.CompressFormat.PNG, 100, out);
         } finally {
             out.close();
         }

@@ -22,12 +22,7 @@ public class Operator<T> implements SQLOperator {
      */
     @Override
     public void appendConditionToQuery(StringBuilder query, List<String> args) {
-        query.append(property.getQuery());
-        if (value == null) {
-            query.append("=".equals(operation) ? " IS NULL" : operation + "NULL");
-        } else {
-            query.append(operation).append('?');
-            args.add(String.valueOf(value));
-        }
+        query.append(property.getQuery()).append(operation).append('?');
+        args.add(String.valueOf(value));
     }
 }

@@ -6,18 +6,13 @@ import java.util.List;
 
 public class OperatorGroup implements SQLOperator {
     private final List<SQLOperator> conditions = new ArrayList<>();
-    private final boolean parenthesis;
-
-    private OperatorGroup(boolean parenthesis) {
-        this.parenthesis = parenthesis;
-    }
 
     public static OperatorGroup clause() {
-        return new OperatorGroup(true);
+        return new OperatorGroup();
     }
 
     static OperatorGroup nonGroupingClause(SQLOperator... conditions) {
-        OperatorGroup group = new OperatorGroup(false);
+        OperatorGroup group = new OperatorGroup();
         for (SQLOperator condition : conditions) {
             group.and(condition);
         }
@@ -29,24 +24,16 @@ public class OperatorGroup implements SQLOperator {
         return this;
     }
 
-    boolean isEmpty() {
-        return conditions.isEmpty();
-    }
-
+    /**
+     * Only AND joins conditions, so a nested group needs no parentheses.
+     */
     @Override
     public void appendConditionToQuery(StringBuilder query, List<String> args) {
-        boolean wrap = parenthesis && conditions.size() > 1;
-        if (wrap) {
-            query.append('(');
-        }
         for (int i = 0; i < conditions.size(); i++) {
             if (i > 0) {
                 query.append(" AND ");
             }
             conditions.get(i).appendConditionToQuery(query, args);
-        }
-        if (wrap) {
-            query.append(')');
         }
     }
 
@@ -54,7 +41,7 @@ public class OperatorGroup implements SQLOperator {
      * Appends " WHERE ..." when there is a condition.
      */
     void appendWhere(StringBuilder query, List<String> args) {
-        if (!isEmpty()) {
+        if (!conditions.isEmpty()) {
             query.append(" WHERE ");
             appendConditionToQuery(query, args);
         }

@@ -1,12 +1,10 @@
-// Stand-in for DBFlow's Select: the column list of a query.
+// Stand-in for DBFlow's Select: all columns, or the row count.
 package com.raizlabs.android.dbflow.sql.language;
 
 public class Select {
-    final String columns;
     final boolean count;
 
-    Select(String columns, boolean count) {
-        this.columns = columns;
+    Select(boolean count) {
         this.count = count;
     }
 

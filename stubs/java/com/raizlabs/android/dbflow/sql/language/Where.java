@@ -54,7 +54,7 @@ public class Where<T> {
     }
 
     private String buildQuery(List<String> args) {
-        StringBuilder query = new StringBuilder("SELECT ").append(from.select.columns)
+        StringBuilder query = new StringBuilder("SELECT ").append(from.select.count ? "COUNT(*)" : "*")
                 .append(" FROM ").append(FlowManager.getModelAdapter(from.table).getTableName());
         conditions.appendWhere(query, args);
         return query.append(orderBy).toString();

@@ -13,13 +13,10 @@ public class ArrayWheelAdapter<T> {
     }
 
     public int getItemsCount() {
-        return items == null ? 0 : items.length;
+        return items.length;
     }
 
     public CharSequence getItemText(int index) {
-        if (index < 0 || index >= getItemsCount() || items[index] == null) {
-            return "";
-        }
-        return items[index].toString();
+        return items[index] == null ? "" : items[index].toString();
     }
 }
