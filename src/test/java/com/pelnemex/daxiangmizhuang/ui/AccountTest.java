@@ -181,6 +181,8 @@ public class AccountTest extends AppTestBase {
         type(modify, R.id.edt_check_pwd, "secret2");
         tap(modify, R.id.btn_confirm, "登录状态失效");
         assertEquals("成功", signIn(p, "secret1"));
+        MineActivity loan = open(MineActivity.class, "loan"); // a page that needs the session closes on that message
+        waitFor("the loan page to close", loan::isFinishing);
         Config.userInfo = null;
         LoanLoginActivity none = open(LoanLoginActivity.class, "modify");
         assertEquals("异常错误", ShadowToast.getTextOfLatestToast());
