@@ -49,7 +49,7 @@ public class StartApp extends AppTestBase {
         Activity screen = launch(Class.forName(nextIntent.getComponent().getClassName()).asSubclass(Activity.class), nextIntent);
         long settle = System.currentTimeMillis() + 3000;
         waitFor("the screen to load", () -> System.currentTimeMillis() > settle);
-        System.out.println("Run " + n + ": " + screen.getClass().getSimpleName() + " shows: " + screen(screen));
+        System.out.println("Run " + n + ": " + screen.getClass().getSimpleName() + " shows: " + (screen(screen).isEmpty() ? "(no text: picture pages)" : screen(screen)));
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
