@@ -14,14 +14,15 @@ import com.pelnemex.daxiangmizhuang.ui.activity.PayWebActivity;
 import com.pelnemex.daxiangmizhuang.ui.activity.WebActivity;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentOrderPay;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRenew;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRepayRenew;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRepayTwo;
 import com.pelnemex.daxiangmizhuang.widgets.wheel.WheelView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.HttpURLConnection;
@@ -186,10 +187,21 @@ public class RepayTest extends AppTestBase {
     }
 
     /** Waits until the hub has its loan: the merchant info shows the offline row and the loading dialog is gone. */
+    /** The hub once the merchant info and the due loan's detail (the screen's own entity) have arrived. */
     private static MineActivity openHub(MineActivity hub) {
         waitFor("hub", () -> hub.findViewById(R.id.rl_offline_pay) != null && hub.findViewById(R.id.rl_offline_pay).isShown()
-                && !ShadowDialog.getLatestDialog().isShowing());
+                && top(hub) instanceof FragmentRepayRenew && loaded((FragmentRepayRenew) top(hub)));
         return hub;
+    }
+
+    private static boolean loaded(FragmentRepayRenew hub) {
+        try {
+            Field entity = FragmentRepayRenew.class.getDeclaredField("entity");
+            entity.setAccessible(true);
+            return entity.get(hub) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean shows(FragmentActivity a, Class<? extends Fragment> cls, String... s) {
