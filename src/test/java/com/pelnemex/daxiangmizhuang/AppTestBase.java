@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -243,12 +246,26 @@ public abstract class AppTestBase {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+        settle();
+    }
+
+    /** Runs the main looper, then draws every window on the screen as a phone draws each frame: a screen that throws while drawn fails its test. */
+    protected static void settle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
-        return c.setup().get();
+        c.setup();
+        settle();
+        return c.get();
     }
 
     protected static <T extends Activity> T open(Class<T> cls, String type) {
@@ -353,7 +370,7 @@ public abstract class AppTestBase {
     protected static void tap(View v) {
         tapClock += 1000;
         v.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     /** Taps the view with this id on the top screen; the next toast must be this one. */
@@ -394,7 +411,9 @@ public abstract class AppTestBase {
         ((TextView) view(a, id)).setText(text);
     }
 
+    /** The popup window shown last, drawn. */
     protected static View popup() {
+        settle();
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.SeekBar;
 
 import com.google.gson.JsonArray;
 import com.near.utils.SPUtil;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class LoanTest extends AppTestBase {
@@ -42,13 +44,15 @@ public class LoanTest extends AppTestBase {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         MineActivity loan = openLoan(startApp()).get();
         assertEquals("1000元 7天 10.00(元) 70.00(元)", text(loan, R.id.tv_loan_money, R.id.tv_loan_date, R.id.tv_loan_interest, R.id.tv_loan_actual));
+        drag(loan, 1); // the stops are 1000, 2000 and 3000元
+        assertEquals("2000元 7天 20.00(元) 140.00(元)", text(loan, R.id.tv_loan_money, R.id.tv_loan_date, R.id.tv_loan_interest, R.id.tv_loan_actual));
         sign(loan);
         // The device id was refused at the start: the page asks for it again; once allowed, submit goes through.
         tap(loan, R.id.btn_confirm, "设备信息获取失败，请重试");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         top(loan).onRequestPermissionsResult(102, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
         tap(loan, R.id.btn_confirm, "您好，借款已提交，请等待下款。");
-        assertEquals("1 WaittingRepay 1", orders().size() + " " + field(0, "state") + " " + orders().get(0).getAsJsonObject().getAsJsonObject("loanProduct").get("id"));
+        assertEquals("1 WaittingRepay 3", orders().size() + " " + field(0, "state") + " " + orders().get(0).getAsJsonObject().getAsJsonObject("loanProduct").get("id"));
     }
 
     @Test
@@ -86,6 +90,7 @@ public class LoanTest extends AppTestBase {
         assertEquals("借款订单 已完结 " + day(1) + " 借款完结", String.join(" ", texts(list.getChildAt(1))));
         list.getChildAt(0).performClick();
         waitFor("detail", () -> screen(records).startsWith("借款详情 | "));
+        assertFalse("no renewal, no history row", view(records, R.id.rl_help).isShown());
         String detail = screen(records);
         for (String s : new String[]{"待还款", "1000元", "930元", "7天", due, "我要还款", "我要续期"}) assertTrue(s + " in " + detail, detail.contains(s));
         records.onBackPressed();
@@ -144,6 +149,17 @@ public class LoanTest extends AppTestBase {
         ActivityController<MineActivity> page = Robolectric.buildActivity(MineActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
         waitFor("products", () -> text(page.get(), R.id.tv_bank).length() > 0 && text(page.get(), R.id.tv_loan_money).equals("1000元"));
         return page;
+    }
+
+    /** Drags the amount bar's thumb from the first stop to the given one as a finger does; the bar reports the amount when it is drawn next. */
+    private static void drag(MineActivity loan, int stop) {
+        SeekBar bar = loan.findViewById(R.id.seekbar_money);
+        float y = bar.getHeight() / 2f, to = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * stop / (float) bar.getMax();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        settle();
     }
 
     /** Opens the pad and draws one stroke. */
