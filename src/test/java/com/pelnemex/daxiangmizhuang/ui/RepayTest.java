@@ -2,6 +2,7 @@ package com.pelnemex.daxiangmizhuang.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -14,6 +15,7 @@ import com.pelnemex.daxiangmizhuang.ui.activity.PayWebActivity;
 import com.pelnemex.daxiangmizhuang.ui.activity.WebActivity;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentOrderPay;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRenew;
+import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRenewList;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRepayRenew;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRepayTwo;
 import com.pelnemex.daxiangmizhuang.widgets.wheel.WheelView;
@@ -85,11 +87,15 @@ public class RepayTest extends AppTestBase {
         assertEquals("WaittingRepay", d.get("state").getAsString());
         assertEquals(moved, d.get("repayDate").getAsString().substring(0, 10));
 
-        JsonObject reply = new JsonObject();
-        reply.add("data", d);
-        MineActivity history = open(MineActivity.class, "renew_list", reply.toString());
-        waitFor("history", () -> screen(history).contains("续期费：80元"));
-        assertTrue(screen(history).contains("续期订单号：" + server.lastPaymentId()));
+        // me → 借款明细 → the order → 续期详情
+        MineActivity records = next(meRow(startApp(), R.id.btn_borrow_form), MineActivity.class);
+        waitFor("records", () -> ((RecyclerView) records.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        ((RecyclerView) records.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        waitFor("detail with its history row", () -> screen(records).startsWith("借款详情 | ") && screen(records).contains("续期详情"));
+        tap(view(records, R.id.rl_help));
+        String renewed = d.getAsJsonArray("continuationList").get(0).getAsJsonObject().get("createTime").getAsString();
+        waitFor("history", () -> shows(records, FragmentRenewList.class, "续期订单号：" + server.lastPaymentId(), "续期费：80元"));
+        assertTrue(screen(records), screen(records).contains("续期日期：" + renewed));
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentLoanRecord;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentMessageDetail;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentMine;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentMyNews;
-import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRenewList;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentPersonCenter;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRecharge;
 import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentRepayRecord;
@@ -60,8 +59,6 @@ public class MineActivity extends BaseFragmentActivity {
             loadRootFragment(R.id.fl_container, FragmentRepayRecord.newInstance(new Bundle()));
         } else if ("repay_renew".equals(type)) {
             loadRootFragment(R.id.fl_container, FragmentRepayRenew.newInstance(new Bundle()));
-        } else if ("renew_list".equals(type)) {
-            loadRootFragment(R.id.fl_container, FragmentRenewList.newInstance(getIntent().getExtras()));
         } else if ("message".equals(type)) {
             Bundle b = new Bundle();
             b.putString("title", title);

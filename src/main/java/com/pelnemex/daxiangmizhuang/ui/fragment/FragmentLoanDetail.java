@@ -67,6 +67,8 @@ public class FragmentLoanDetail extends BaseFragment implements IFragmentLoanDet
 
     private LoanDetailPresenter presenter;
     private LoanRecordContentEntity entity;
+    /** The order.details reply as JSON: the renewal history reads it. */
+    private String detail;
     private String orderId;
 
     public static FragmentLoanDetail newInstance(String orderId) {
@@ -88,6 +90,15 @@ public class FragmentLoanDetail extends BaseFragment implements IFragmentLoanDet
         txtTitle.setText("借款详情");
         rlBack.setOnClickListener(ExitClickListener);
         rl_help.setVisibility(View.GONE);
+        tv_help.setText("续期详情");
+        rl_help.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("content", detail);
+                start(FragmentRenewList.newInstance(bundle));
+            }
+        });
         presenter = new LoanDetailPresenter(this);
         addLifeCircle(presenter);
         refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -154,6 +165,8 @@ public class FragmentLoanDetail extends BaseFragment implements IFragmentLoanDet
             return;
         }
         entity = result.getData();
+        detail = new Gson().toJson(result);
+        rl_help.setVisibility(entity.getContinuationList() == null || entity.getContinuationList().isEmpty() ? View.GONE : View.VISIBLE);
         ll_main.setVisibility(View.VISIBLE);
         String state = entity.getState();
         boolean repayable = "WaittingRepay".equals(state) || "BadDebt".equals(state);
