@@ -74,6 +74,12 @@ public class RemainingScreensTest extends AppTestBase {
     public void withdrawalAndRechargeForms() {
         MineActivity withdraw = open(MineActivity.class, "cash_withdrawal");
         assertTrue(screen(withdraw), screen(withdraw).contains("提现金额") && screen(withdraw).contains("确认提现"));
+        EditText amount = withdraw.findViewById(R.id.edt_back_amount);
+        amount.requestFocus();
+        amount.setText("500");
+        assertTrue("typing shows the clear icon", withdraw.findViewById(R.id.ic_del_back_amount).isShown());
+        tap(withdraw.findViewById(R.id.ic_del_back_amount));
+        assertEquals("", amount.getText().toString());
 
         MineActivity recharge = open(MineActivity.class, "recharge");
         RadioButton rb3000 = recharge.findViewById(R.id.rb_3000), rb200 = recharge.findViewById(R.id.rb_200);

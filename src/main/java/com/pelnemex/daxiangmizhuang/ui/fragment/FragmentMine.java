@@ -65,6 +65,11 @@ public class FragmentMine extends BaseFragment {
     @Override
     public void initView() {
         ButterKnife.bind(this, root);
+        for (EditText edt : new EditText[]{edtBackAmount, edtName, edtCardNum}) {
+            edt.addTextChangedListener(textWatcher);
+            edt.setOnTouchListener(onTouchListener);
+        }
+        for (View icon : new View[]{icDelBackAmount, icDelName, icDelCardNum}) icon.setOnClickListener(onClickListener);
     }
 
     @Override
