@@ -87,6 +87,7 @@ public class PayWayListAdapter extends BaseAdapter {
 
         holder.txtPayWay.setText(data.getDisplayName());
 
+        holder.rdbCheck.setOnCheckedChangeListener(null);
         // 是否选中
         if (data.isSelected()) {
             // Both states are set every time, because a recycled row may still show the check from
