@@ -80,8 +80,8 @@ public class RepayRecordAdapter extends RecyclerView.Adapter<RepayRecordAdapter.
         holder.txt_repay_money.setText(money);
 
         String repayType = data.getRepaymentType();
-        // Literal-first equals tolerates a null type. Any other type, including null, leaves the
-        // view untouched, so a reused row keeps the text and colour it last showed.
+        // Literal-first equals tolerates a null type. Any other type, including null, clears the
+        // text, so a reused row shows no label from the record it last showed.
         if ("Plan".equals(repayType)) {
             String typeStr = "计划还款";
             holder.txt_repay_type.setText(typeStr);
@@ -94,10 +94,12 @@ public class RepayRecordAdapter extends RecyclerView.Adapter<RepayRecordAdapter.
             String typeStr = "线下还款";
             holder.txt_repay_type.setText(typeStr);
             holder.txt_repay_type.setTextColor(mContext.getResources().getColor(R.color.base_orange));
+        } else {
+            holder.txt_repay_type.setText("");
         }
 
         String state = data.getState();
-        // Same rule as the type: a null or unmatched state leaves the status view as it was.
+        // Same rule as the type: a null or unmatched state clears the status text.
         if ("WaittingPay".equals(state)) {
             holder.txt_repay_status.setText("未支付");
             holder.txt_repay_status.setTextColor(mContext.getResources().getColor(R.color.normol_red));
@@ -107,6 +109,8 @@ public class RepayRecordAdapter extends RecyclerView.Adapter<RepayRecordAdapter.
         } else if ("Closed".equals(state)) {
             holder.txt_repay_status.setText("已关闭");
             holder.txt_repay_status.setTextColor(mContext.getResources().getColor(R.color.base_gray_text_color1));
+        } else {
+            holder.txt_repay_status.setText("");
         }
     }
 
