@@ -154,7 +154,7 @@ public class BasicAuthPresenter extends BaseLoanPresenter {
                     if (view != null && !isDestory) {
                         view.showPostResult(false, idCardEntity.getResultMessage());
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                     if (view != null && !isDestory) {
                         view.showPostResult(false, "上传失败");
@@ -212,7 +212,7 @@ public class BasicAuthPresenter extends BaseLoanPresenter {
                     } else if (view != null && !isDestory) {
                         view.showUploadResult(false, uploadIDResultEntity.getResultMessage());
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                     if (view != null && !isDestory) {
                         view.showUploadResult(false, "上传失败");
@@ -266,7 +266,7 @@ public class BasicAuthPresenter extends BaseLoanPresenter {
                     } else if (view != null && !isDestory) {
                         view.showFixResult(false, uploadIDResultEntity.getResultMessage());
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                     if (view != null && !isDestory) {
                         view.showFixResult(false, "上传失败");
@@ -307,7 +307,7 @@ public class BasicAuthPresenter extends BaseLoanPresenter {
     public void getOrcInfo(OrcPostBean entity) {
         VolleyUtil.getCommonPost(mContext, "getOrcInfo", Config.getUrl() + RequestUrl.ACTION_ORC, new VolleyUtil.VolleyResponse() {
             public void onSuccess(String content) {
-                Log.e("ll_rr", "orc:" + content);
+                Log.e("ll_rr", "orc response received");
                 try {
                     OrcResult result = new Gson().fromJson(content, OrcResult.class);
                     // Written as "0".equals(...), so a missing result code counts as failure
