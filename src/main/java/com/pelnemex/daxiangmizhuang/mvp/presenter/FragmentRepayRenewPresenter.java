@@ -64,7 +64,7 @@ public class FragmentRepayRenewPresenter extends BaseLoanPresenter {
                                     view.showResult(true, result.getResultMessage(), null);
                                 }
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             if (view != null && !isDestory) {
                                 view.showResult(true, "获取数据失败", null);
