@@ -131,9 +131,9 @@ public class LoanDetailPresenter extends BaseLoanPresenter {
                                     view.showRepayResult(false, result.getResultMessage(), null);
                                 }
                             }
-                        } catch (JsonSyntaxException e) {
-                            // Reached only for JsonSyntaxException. A null entity or null result
-                            // code throws NullPointerException out of onSuccess instead.
+                        } catch (Exception e) {
+                            // Reached for a JSON syntax error, a null entity or a null result
+                            // code, so each shows the fixed failure message.
                             e.printStackTrace();
                             if (view != null && (!isDestory)) {
                                 view.showRepayResult(false, "还款失败", null);
@@ -210,7 +210,7 @@ public class LoanDetailPresenter extends BaseLoanPresenter {
                                     view.showRenewResult(false, result.getResultMessage(), null);
                                 }
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             if (view != null && (!isDestory)) {
                                 view.showRenewResult(false, "续费失败", null);
