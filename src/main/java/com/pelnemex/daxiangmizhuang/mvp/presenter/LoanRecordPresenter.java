@@ -52,9 +52,9 @@ public class LoanRecordPresenter extends BaseLoanPresenter {
                             view.showResult(true, result.getResultMessage(), null);
                         }
                     }
-                } catch (JsonSyntaxException e) {
-                    // Only JSON syntax errors are caught here, and the view still receives true
-                    // with a generic failure text.
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    // JSON syntax errors and a missing body or result code are caught here, and the
+                    // view still receives true with a generic failure text.
                     e.printStackTrace();
                     if (view != null && !isDestory) {
                         view.showResult(true, "获取数据失败", null);
@@ -204,7 +204,7 @@ public class LoanRecordPresenter extends BaseLoanPresenter {
 
                         }
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                     if (view != null && !isDestory) {
                         view.showResult(true, "获取数据失败", null);
