@@ -44,7 +44,7 @@ public class RepayRecordPresenter extends BaseLoanPresenter {
                     // arrived, even for a non-zero code or bad JSON. It is false only for
                     // transport failure and timeout. A non-zero code passes the server message
                     // with null data.
-                    if (result.getResultCode().equals("0")) {
+                    if (result != null && "0".equals(result.getResultCode())) {
                         // Every callback checks view and isDestory, because the response can
                         // arrive after onDestroy has cleared the view.
                         if (view != null && !isDestory) {
@@ -52,7 +52,7 @@ public class RepayRecordPresenter extends BaseLoanPresenter {
                         }
                     } else {
                         if (view != null && !isDestory) {
-                            view.showResult(true, result.getResultMessage(), null);
+                            view.showResult(true, result != null ? result.getResultMessage() : "获取数据失败", null);
                         }
                     }
                 } catch (JsonSyntaxException e) {
