@@ -18,6 +18,8 @@ import com.pelnemex.daxiangmizhuang.base.DataSynEvent;
 import com.pelnemex.daxiangmizhuang.util.CommonUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 裁剪图片: shows the image of the "uri" extra and returns it as the result data on 完成.
@@ -67,12 +69,21 @@ public class CropAcitivity extends BaseFragmentActivity {
             finish();
             return;
         }
+        InputStream in = null;
         try {
             // The crop view's first child is its image view.
-            ((ImageView) mUCropView.getChildAt(0)).setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(uri)));
+            in = getContentResolver().openInputStream(uri);
+            ((ImageView) mUCropView.getChildAt(0)).setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (FileNotFoundException e) {
             CommonUtils.ToastS(this, "图片不存在");
             finish();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
