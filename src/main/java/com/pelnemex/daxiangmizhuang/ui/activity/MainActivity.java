@@ -210,6 +210,8 @@ public class MainActivity extends BaseFragmentActivity implements BaseMainFragme
         if (netWorkService!=null) {
             unregisterReceiver(netWorkService);
         }
+        NetWorkEvent.getEvent().deleteObserver(this);
+        LongConnectEvent.getEvent().deleteObserver(this);
         super.onDestroy();
     }
 
@@ -707,7 +709,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseMainFragme
                     TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                     // On multi-SIM devices slot 0 is read first, falling back to slot 1 when slot
                     // 0 yields an empty id.
-                    if (tm.getPhoneCount()>1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && tm.getPhoneCount()>1) {
                         Config.IMEI = tm.getDeviceId(0);
                         if (TextUtils.isEmpty(Config.IMEI)){
                             Config.IMEI = tm.getDeviceId(1);
