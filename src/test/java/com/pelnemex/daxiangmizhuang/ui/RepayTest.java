@@ -3,6 +3,7 @@ package com.pelnemex.daxiangmizhuang.ui;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -80,6 +81,12 @@ public class RepayTest extends AppTestBase {
         waitFor("pay page", hub::isFinishing);
         PayWebActivity pay = next(hub, PayWebActivity.class);
         assertTrue(browse(pay).contains("续期支付"));
+        ShadowWebView web = shadowOf((WebView) pay.findViewById(R.id.main_webview));
+        web.pushEntryToHistory(web.getLastLoadedUrl()); // the browser's history: the pay page, then a page it links to
+        web.pushEntryToHistory(web.getLastLoadedUrl());
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse("back goes back a page", pay.isFinishing());
         server.markPaid(server.lastPaymentId());
         browse(pay);
         assertTrue(pay.isFinishing());

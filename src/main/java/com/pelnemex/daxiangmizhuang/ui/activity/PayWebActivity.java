@@ -117,10 +117,19 @@ public class PayWebActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mainWebview != null) {
+            mainWebview.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//表示按返回键时的操作
             if (mainWebview != null && mainWebview.canGoBack()) {
                 mainWebview.goBack();
+                return true;
             } else {
                 finish();
             }
