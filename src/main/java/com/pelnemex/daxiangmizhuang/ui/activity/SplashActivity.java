@@ -283,7 +283,10 @@ public class SplashActivity extends Activity {
                     }
                     break;
                 case 6:
-                    mActivity.get().doLogin();
+                    SplashActivity splashActivity6 = mActivity.get();
+                    if (splashActivity6 != null) {
+                        splashActivity6.doLogin();
+                    }
                     break;
                 default:
                     break;
