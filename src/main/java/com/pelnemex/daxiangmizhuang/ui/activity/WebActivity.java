@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -331,6 +332,10 @@ public class WebActivity extends BaseFragmentActivity implements IBaseInfo {
             web_view.clearHistory();
             web_view.clearCache(true);
             web_view.clearFormData();
+            if (web_view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) web_view.getParent()).removeView(web_view);
+            }
+            web_view.destroy();
             web_view = null;
         }
         super.onDestroy();
