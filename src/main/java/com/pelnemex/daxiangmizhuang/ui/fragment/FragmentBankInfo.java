@@ -399,6 +399,7 @@ public class FragmentBankInfo extends BaseFragment implements IFragmentAuth, IFr
 
             unsubscribe(subscription);
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
 
     }
