@@ -344,16 +344,16 @@ public class FragmentBindBank extends BaseFragment implements IFragmentBankInfoA
                                 entity.setBankAccountNo(ed_bank_code.getText().toString().trim());
 
                                 entity.setBankCellPhone(ed_phone.getText().toString().trim());
-                                // There is no break, so the last entry whose text equals Bank sets
-                                // the code and name. If nothing matches, setBankCode and
+                                // There is no break, so the last entry whose trimmed text equals
+                                // Bank sets the code and name. If nothing matches, setBankCode and
                                 // setBankName are never called.
                                 for (ItemValue item : Config.SettingInfo.getData().getBank()) {
-                                    if (item.getText().equals(Bank)) {
+                                    if (item.getText().trim().equals(Bank)) {
                                         entity.setBankCode(item.getValue());
                                         entity.setBankName(item.getText());
                                     }
                                 }
-                                if (Config.allUserAuthInfoEntity.getData().getIdCard()!=null) {
+                                if (Config.allUserAuthInfoEntity != null && Config.allUserAuthInfoEntity.getData() != null && Config.allUserAuthInfoEntity.getData().getIdCard()!=null) {
                                     name = Config.allUserAuthInfoEntity.getData().getIdCard().getRealName();
                                     card = Config.allUserAuthInfoEntity.getData().getIdCard().getIdCard();
                                 }
@@ -435,12 +435,14 @@ public class FragmentBindBank extends BaseFragment implements IFragmentBankInfoA
                 presenter.doComfirmBank(entity1);
             } else {
                 Config.allUserAuthInfoEntity.getData().getAuthState().setBank(StringStatus.Success);
-                Config.allUserAuthInfoEntity.getData().getBank().setBankCode(result.getBankCode());
-                Config.allUserAuthInfoEntity.getData().getBank().setBankName(result.getBankName());
-                Config.allUserAuthInfoEntity.getData().getBank().setBankAccountNo(result.getBankAccountNo());
-                Config.allUserAuthInfoEntity.getData().getBank().setBankRealName(result.getBankRealName());
-                Config.allUserAuthInfoEntity.getData().getBank().setBankIdCard(result.getBankIdCard());
-                Config.allUserAuthInfoEntity.getData().getBank().setBankCellPhone(result.getBankCellPhone());
+                if (Config.allUserAuthInfoEntity.getData().getBank() != null) {
+                    Config.allUserAuthInfoEntity.getData().getBank().setBankCode(result.getBankCode());
+                    Config.allUserAuthInfoEntity.getData().getBank().setBankName(result.getBankName());
+                    Config.allUserAuthInfoEntity.getData().getBank().setBankAccountNo(result.getBankAccountNo());
+                    Config.allUserAuthInfoEntity.getData().getBank().setBankRealName(result.getBankRealName());
+                    Config.allUserAuthInfoEntity.getData().getBank().setBankIdCard(result.getBankIdCard());
+                    Config.allUserAuthInfoEntity.getData().getBank().setBankCellPhone(result.getBankCellPhone());
+                }
 
                 isUpLoadData = false;
                 DialogManager.getInstance().clearLoadDialog();
@@ -479,12 +481,14 @@ public class FragmentBindBank extends BaseFragment implements IFragmentBankInfoA
         if (flag) {
             CommonUtils.ToastS(_mActivity, "提交成功");
             Config.allUserAuthInfoEntity.getData().getAuthState().setBank(StringStatus.Success);
-            Config.allUserAuthInfoEntity.getData().getBank().setBankCode(this.result.getBankCode());
-            Config.allUserAuthInfoEntity.getData().getBank().setBankName(this.result.getBankName());
-            Config.allUserAuthInfoEntity.getData().getBank().setBankAccountNo(this.result.getBankAccountNo());
-            Config.allUserAuthInfoEntity.getData().getBank().setBankRealName(this.result.getBankRealName());
-            Config.allUserAuthInfoEntity.getData().getBank().setBankIdCard(this.result.getBankIdCard());
-            Config.allUserAuthInfoEntity.getData().getBank().setBankCellPhone(this.result.getBankCellPhone());
+            if (Config.allUserAuthInfoEntity.getData().getBank() != null) {
+                Config.allUserAuthInfoEntity.getData().getBank().setBankCode(this.result.getBankCode());
+                Config.allUserAuthInfoEntity.getData().getBank().setBankName(this.result.getBankName());
+                Config.allUserAuthInfoEntity.getData().getBank().setBankAccountNo(this.result.getBankAccountNo());
+                Config.allUserAuthInfoEntity.getData().getBank().setBankRealName(this.result.getBankRealName());
+                Config.allUserAuthInfoEntity.getData().getBank().setBankIdCard(this.result.getBankIdCard());
+                Config.allUserAuthInfoEntity.getData().getBank().setBankCellPhone(this.result.getBankCellPhone());
+            }
 
             String t = TimeUtils.getSignTime(System.currentTimeMillis());
             OrcSignBean bean = new OrcSignBean(RequestUrl.ORC_ENUM, t, Config.BUSINESS_NUMBER, Config.userInfo.getUserId(), "bankCardRebind", "true");
@@ -871,7 +875,7 @@ public class FragmentBindBank extends BaseFragment implements IFragmentBankInfoA
             isDoScan = false;
             if (msg.arg1 == 0) {
                 bankInfo = (BankInfoBean) msg.obj;
-                Log.e("ll_rr", "银行卡扫描结果：" + bankInfo.getBankName() + " " + bankInfo.getCardName() + " " + bankInfo.getCardType() + " " + bankInfo.getBankIdentificationNumber() + " " + bankInfo.getCardNumber());
+                Log.e("ll_rr", "银行卡扫描结果：" + bankInfo.getBankName() + " " + bankInfo.getCardName() + " " + bankInfo.getCardType() + " " + bankInfo.getBankIdentificationNumber());
                 Bank = bankInfo.getBankName();
                 ed_bank_name.setText(Bank);
                 // The scanned bank name is matched after trimming. With no match, Bank is cleared
