@@ -344,12 +344,12 @@ public class FragmentFYTBankInfoAuth1 extends BaseFragment implements IFragmentB
                                         entity.setDeviceType("Android");
                                         entity.setBankAccountNo(ed_bank_code.getText().toString().trim());
                                         entity.setBankCellPhone(ed_phone.getText().toString().trim());
-                                        // Matching uses the untrimmed text, and the loop has no
+                                        // Matching uses the trimmed text, and the loop has no
                                         // break, so the last entry equal to Bank supplies the code
                                         // and name. If nothing matches, no bank code or name is
                                         // set on the entity.
                                         for (SettingResultEntity.SettingContent.ItemValue item : Config.SettingInfo.getData().getBank()) {
-                                            if (item.getText().equals(Bank)) {
+                                            if (item.getText().trim().equals(Bank)) {
                                                 entity.setBankCode(item.getValue());
                                                 entity.setBankName(item.getText());
                                             }
@@ -438,16 +438,22 @@ public class FragmentFYTBankInfoAuth1 extends BaseFragment implements IFragmentB
                 entity.setSignature(signBean.getSign());
                 presenter.doComfirmBank(entity);
             } else {
-                // This assumes the cached auth entity, its data, auth state and bank objects are
-                // all non-null at this point. The cached bank fields are overwritten with what the
+                // The cached auth state and bank objects are updated only when they exist. The
+                // cached bank fields are overwritten with what the
                 // server returned, not with what was typed.
-                Config.allUserAuthInfoEntity.getData().getAuthState().setBank(StringStatus.Success);
-                Config.allUserAuthInfoEntity.getData().getBank().setBankCode(this.result.getBankCode());
-                Config.allUserAuthInfoEntity.getData().getBank().setBankName(this.result.getBankName());
-                Config.allUserAuthInfoEntity.getData().getBank().setBankAccountNo(this.result.getBankAccountNo());
-                Config.allUserAuthInfoEntity.getData().getBank().setBankRealName(this.result.getBankRealName());
-                Config.allUserAuthInfoEntity.getData().getBank().setBankIdCard(this.result.getBankIdCard());
-                Config.allUserAuthInfoEntity.getData().getBank().setBankCellPhone(this.result.getBankCellPhone());
+                if (Config.allUserAuthInfoEntity != null && Config.allUserAuthInfoEntity.getData() != null) {
+                    if (Config.allUserAuthInfoEntity.getData().getAuthState() != null) {
+                        Config.allUserAuthInfoEntity.getData().getAuthState().setBank(StringStatus.Success);
+                    }
+                    if (Config.allUserAuthInfoEntity.getData().getBank() != null) {
+                        Config.allUserAuthInfoEntity.getData().getBank().setBankCode(this.result.getBankCode());
+                        Config.allUserAuthInfoEntity.getData().getBank().setBankName(this.result.getBankName());
+                        Config.allUserAuthInfoEntity.getData().getBank().setBankAccountNo(this.result.getBankAccountNo());
+                        Config.allUserAuthInfoEntity.getData().getBank().setBankRealName(this.result.getBankRealName());
+                        Config.allUserAuthInfoEntity.getData().getBank().setBankIdCard(this.result.getBankIdCard());
+                        Config.allUserAuthInfoEntity.getData().getBank().setBankCellPhone(this.result.getBankCellPhone());
+                    }
+                }
                 isUpLoadData = false;
                 DialogManager.getInstance().clearLoadDialog();
                 CommonUtils.ToastS(_mActivity, "提交成功");
