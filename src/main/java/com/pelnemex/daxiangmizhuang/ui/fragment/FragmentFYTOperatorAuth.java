@@ -185,8 +185,8 @@ public class FragmentFYTOperatorAuth extends BaseFragment implements IPhoneAuthV
 
     //魔蝎的使用
     private void starMX() {
-        // Any exception in this block, including one from a null Config field, is only printed.
-        // The task does not start and the user sees no message.
+        // Any exception in this block, including one from a null Config field, is printed and
+        // reported with a toast. The task does not start.
         try {
             String mUserId = Config.userInfo.getUserId();
             String mApiKey = Config.moxieEntity.getApiKey();
@@ -286,7 +286,7 @@ public class FragmentFYTOperatorAuth extends BaseFragment implements IPhoneAuthV
             });
         } catch (Exception e) {
             e.printStackTrace();
-
+            CommonUtils.ToastS(_mActivity, "获取数据失败");
         }
     }
 
