@@ -248,10 +248,12 @@ public class FragmentFYTRealNameAuthStep04 extends BaseFragment implements
     }
 
     private Subscription subOnFocus;
+    private Subscription subOnFocusPrev;
 
     private void onFocusExchange(View v) {
         // Focus events closer than 200 ms after a kept one are dropped. Losing focus on either
         // field hides the keyboard.
+        subOnFocusPrev = subOnFocus;
         subOnFocus = RxView.focusChanges(v).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
@@ -359,6 +361,9 @@ public class FragmentFYTRealNameAuthStep04 extends BaseFragment implements
         }
         if (subOnFocus != null && !subOnFocus.isUnsubscribed()) {
             subOnFocus.unsubscribe();
+        }
+        if (subOnFocusPrev != null && !subOnFocusPrev.isUnsubscribed()) {
+            subOnFocusPrev.unsubscribe();
         }
         super.onDestroyView();
     }
