@@ -239,6 +239,10 @@ public class FragmentFytModifyPwd extends BaseFragment implements IFragmentManag
         }
         psw = edt_new_pwd.getText().toString().trim();
         rpsw = edt_check_pwd.getText().toString().trim();
+        if (psw.isEmpty()) {
+            CommonUtils.ToastS(_mActivity, "新密码不能为空");
+            return false;
+        }
         // Compared after trimming, so "abc " and "abc" match.
         if (!psw.equals(rpsw)) {
             CommonUtils.ToastS(_mActivity, "两次密码不一致");
