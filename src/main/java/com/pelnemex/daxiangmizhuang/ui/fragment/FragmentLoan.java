@@ -1073,6 +1073,7 @@ public class FragmentLoan extends BaseFragment implements IFragmentLoanNew, IBas
      */
     private void updateAuthStatus() {
         if (Config.allUserAuthInfoEntity != null && Config.allUserAuthInfoEntity.getData() != null
+                && Config.allUserAuthInfoEntity.getData().getAuthState() != null
                 && "Success".equals(Config.allUserAuthInfoEntity.getData().getAuthState().getAllInfo())) {
             if ("Success".equals(Config.allUserAuthInfoEntity.getData().getAuthState().getBank())
                     && Config.allUserAuthInfoEntity.getData().getBank() != null) {
