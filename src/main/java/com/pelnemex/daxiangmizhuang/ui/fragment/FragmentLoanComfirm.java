@@ -108,6 +108,7 @@ public class FragmentLoanComfirm extends BaseFragment implements IFragmentLoanCo
         if (TextUtils.isEmpty(loanId)) {
             CommonUtils.ToastS(_mActivity, "借款产品错误");
             _mActivity.finish();
+            return;
         }
         if (Config.userInfo == null) {
             CommonUtils.ToastS(_mActivity, "登录状态失效");
@@ -267,6 +268,7 @@ public class FragmentLoanComfirm extends BaseFragment implements IFragmentLoanCo
     public void onDestroyView() {
         // The order is: clear, detach from the ScrollView, then destroy. A WebView should be out
         // of the view tree before destroy(), and super runs last.
+        handler.removeCallbacksAndMessages(null);
         if (web_view != null) {
             web_view.clearHistory();
             web_view.clearCache(true);
