@@ -88,7 +88,11 @@ public class FragmentLoanRecord extends BaseFragment implements IFragmentLoanRec
                     break;
                 case 5:
                     if(Config.userInfo!=null){
-                        refresh();
+                        if (!isRefresh && !isLoadMore) {
+                            refresh();
+                        } else if (!isRefresh) {
+                            refresh_layout.setRefreshing(false);
+                        }
                     }else{
                         refresh_layout.setRefreshing(false);
                     }
@@ -225,8 +229,9 @@ public class FragmentLoanRecord extends BaseFragment implements IFragmentLoanRec
                 isLoadMore = false;
                 if (datas != null && datas.size() > 0) {
                     page++;
+                    int start = DataList.size();
                     DataList.addAll(datas);
-                    adapter.notifyItemRangeChanged(adapter.getItemCount(), datas.size());
+                    adapter.notifyItemRangeInserted(start, datas.size());
                 } else {
                     CommonUtils.ToastS(_mActivity, "没有更多数据了");
                 }
