@@ -32,6 +32,8 @@ import com.pelnemex.daxiangmizhuang.util.DialogManager;
 import com.pelnemex.daxiangmizhuang.util.TimeUtils;
 import com.pelnemex.daxiangmizhuang.widgets.ClearableEditText;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
@@ -48,6 +50,7 @@ public class FragmentManagerPwd extends BaseFragment implements IFragmentManager
     private ManagerPwdPresenter presenter;
     private Subscription subscription;
     private Subscription fouceSub;
+    private final List<Subscription> viewSubs = new ArrayList<>();
     @BindView(R.id.rl_back)
     RelativeLayout rlBack;
     @BindView(R.id.txt_title)
@@ -143,6 +146,10 @@ public class FragmentManagerPwd extends BaseFragment implements IFragmentManager
         // Releases the Rx subscriptions and closes any loading dialog before the view goes away.
         unsubscribe(subscription);
         unsubscribe(fouceSub);
+        for (Subscription s : viewSubs) {
+            unsubscribe(s);
+        }
+        viewSubs.clear();
         DialogManager.getInstance().clearLoadDialog();
         super.onDestroyView();
     }
@@ -201,6 +208,7 @@ public class FragmentManagerPwd extends BaseFragment implements IFragmentManager
                 }
             }
         });
+        viewSubs.add(subscription);
     }
 
     /**
@@ -260,6 +268,7 @@ public class FragmentManagerPwd extends BaseFragment implements IFragmentManager
                 }
             }
         });
+        viewSubs.add(fouceSub);
     }
 
     /**
