@@ -52,6 +52,9 @@ public class MeTest extends AppTestBase {
         MineActivity detail = next(news, MineActivity.class);
         String s = screen(detail);
         assertTrue(s, s.contains("消息中心") && s.contains("已放款至尾号1234"));
+        MineActivity linked = launch(MineActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineActivity.class)
+                .putExtra("type", "message").putExtra("title", "通知").putExtra("content", "还款说明见 http://localhost/help"));
+        assertTrue("a text that mentions a link is shown as text", screen(linked).contains("还款说明见 http://localhost/help"));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class FragmentMessageDetail extends BaseFragment {
 
             web_view.getSettings().setDefaultTextEncodingName("utf-8");
             web_view.loadDataWithBaseURL(Config.getUrl(), content, "text/html", "UTF-8", "");
-        }else if(content.contains("http")){
+        }else if(content.startsWith("http")){
             web_view.setVisibility(View.VISIBLE);
             rl_content.setVisibility(View.GONE);
             WebSettings webSettings = web_view.getSettings();
@@ -128,6 +128,7 @@ public class FragmentMessageDetail extends BaseFragment {
         if(web_view!=null){
             web_view.clearHistory();
             web_view.clearCache(true);
+            web_view.destroy();
             web_view = null;
         }
         super.onDestroyView();
