@@ -178,9 +178,9 @@ public class FragmentNotice extends BaseFragment {
                 txt_title.setText(title);
 
                 if (!TextUtils.isEmpty(show_content)) {
-                    // Any text containing "http" is loaded as a URL. This is checked before "<",
-                    // so HTML that holds a link also takes this branch.
-                    if (show_content.contains("http")) {
+                    // Text that starts with "http" is loaded as a URL. HTML or plain text that
+                    // holds a link takes one of the branches below.
+                    if (show_content.startsWith("http")) {
                         tv_content.setVisibility(View.GONE);
                         web_view.setVisibility(View.VISIBLE);
                         tv_date.setVisibility(View.GONE);
@@ -251,6 +251,7 @@ public class FragmentNotice extends BaseFragment {
         }
         if (web_view != null) {
             web_view.clearHistory();
+            web_view.destroy();
         }
         super.onDestroyView();
     }
