@@ -117,7 +117,7 @@ public class FragmentRenew extends BaseFragment implements Observer {
             _mActivity.finish();
             E.printStackTrace();
         }
-        if (contentEntity == null) {
+        if (contentEntity == null || contentEntity.getLoanProduct() == null) {
             CommonUtils.ToastS(_mActivity, "异常错误");
             _mActivity.finish();
             return;
