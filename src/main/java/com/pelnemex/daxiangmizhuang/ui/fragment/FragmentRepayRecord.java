@@ -197,9 +197,9 @@ public class FragmentRepayRecord extends BaseFragment implements IFragmentRepayL
 
             switch (msg.what) {
                 case 5:
-                    // If the user is logged out by the time the delay ends, only the spinner is
-                    // stopped.
-                    if (Config.userInfo != null) refresh();
+                    // If the user is logged out by the time the delay ends, or another request is
+                    // still in flight, only the spinner is stopped.
+                    if (Config.userInfo != null && !isRefresh && !isLoadMore) refresh();
                     else refresh_layout.setRefreshing(false);
                     break;
                 case 10:
@@ -235,8 +235,9 @@ public class FragmentRepayRecord extends BaseFragment implements IFragmentRepayL
                 isLoadMore = false;
                 if (datas != null && datas.size() > 0) {
                     page += 1;
+                    int start = DataList.size();
                     DataList.addAll(datas);
-                    adapter.notifyItemRangeChanged(adapter.getItemCount(), datas.size());
+                    adapter.notifyItemRangeInserted(start, datas.size());
                 } else {
                     CommonUtils.ToastS(_mActivity, "没有更多数据了");
                 }
