@@ -33,6 +33,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,7 +156,7 @@ public class RepayTest extends AppTestBase {
         assertFalse(hub.isFinishing());
     }
 
-    /** Overdue fees come from the server, from the product's daily rates and its extra-fee days. */
+    /** Overdue fees come from the server, from the product's daily rates and its extra-fee days; the renewal total also on a phone whose locale writes decimals with a comma. */
     @Test
     public void overdueFeesFollowTheProductRates() {
         newLoan(-11);
@@ -166,8 +167,14 @@ public class RepayTest extends AppTestBase {
         hub.onBackPressed();
         hub.findViewById(R.id.rl_renew).performClick();
         waitFor("renew screen", () -> top(hub) instanceof FragmentRenew);
-        tap(view(hub, R.id.btn_confirm));
-        waitFor("renew total", () -> shows(hub, FragmentRepayTwo.class, "170.00"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            tap(view(hub, R.id.btn_confirm));
+            waitFor("renew total", () -> shows(hub, FragmentRepayTwo.class, "170.00"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     // ---- helpers ----

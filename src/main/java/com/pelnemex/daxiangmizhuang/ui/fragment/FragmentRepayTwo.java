@@ -37,6 +37,7 @@ import com.pelnemex.daxiangmizhuang.util.CommonUtils;
 import com.pelnemex.daxiangmizhuang.util.DialogManager;
 import com.pelnemex.daxiangmizhuang.widgets.PopSelectPayList;
 
+import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.TimeUnit;
@@ -197,13 +198,15 @@ public class FragmentRepayTwo extends BaseFragment implements Observer, IBaseInf
             tv_renew_line.setVisibility(View.VISIBLE);
             tv_tag.setText("续期费用结清后，续期操作方可生效");
             rl_renew_day.setVisibility(View.VISIBLE);
-            txt_renew_day.setText(CommonUtils.getStringFromFloat(contentEntity.getLoanProduct().getLoanDays()));
+            if (contentEntity.getLoanProduct() != null) {
+                txt_renew_day.setText(CommonUtils.getStringFromFloat(contentEntity.getLoanProduct().getLoanDays()));
+            }
             tv_money_tag.setText("扣款总额");
 
             // Renewal total is the continuation fee plus every overdue and extra overdue fee. For
             // example, a fee of 30 with entries (3.5 + 1.25) and (2.0 + 0) gives 30 + 6.75 =
             // 36.75.
-            float renew = contentEntity.getLoanProduct().getContinuationFee();
+            float renew = contentEntity.getLoanProduct() != null ? contentEntity.getLoanProduct().getContinuationFee() : 0;
             float price = 0;
             if (contentEntity.getOverdueList() != null && contentEntity.getOverdueList().size() > 0) {
                 for (OverDueResultEntity overDueResultEntity : contentEntity.getOverdueList()) {
@@ -214,7 +217,7 @@ public class FragmentRepayTwo extends BaseFragment implements Observer, IBaseInf
 
                 // Rounds the accumulated float fees to two decimals before adding the continuation
                 // fee.
-                String newMoney = String.format("%.2f", price);
+                String newMoney = String.format(Locale.US, "%.2f", price);
                 price = Float.parseFloat(newMoney);
             }
             float sum = renew + price;
