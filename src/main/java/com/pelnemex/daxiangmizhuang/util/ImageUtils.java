@@ -73,7 +73,7 @@ public class ImageUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sample = 1;
-        while (options.outWidth / (sample * 2) >= MAX_SIGN_WIDTH) {
+        while (options.outWidth > MAX_SIGN_WIDTH * sample) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
