@@ -150,7 +150,7 @@ public class LoanDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.tv_agreement:
-                if (orderListener != null) {
+                if (orderListener != null && entity != null) {
                     // Leaves the dialog open so the agreement can be shown on top.
                     orderListener.onAgree(entity.getId());
                 }
@@ -158,7 +158,7 @@ public class LoanDialog extends Dialog implements View.OnClickListener {
             case R.id.btn_comfirm:
                 // With the box unchecked the dialog stays open and only shows a toast.
                 if (isAgree) {
-                    if (orderListener != null) {
+                    if (orderListener != null && entity != null) {
                         orderListener.onOk(entity.getId());
                     }
                     dismiss();
