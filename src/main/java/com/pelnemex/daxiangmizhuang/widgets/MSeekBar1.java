@@ -69,7 +69,7 @@ private int multiple = 1;
         multiple = typedArray.getInt(4,1);
         mTextColor = typedArray.getColor(4, context.getResources().getColor(R.color.project_color));
         mTextSize = typedArray.getDimension(0, context.getResources().getDimension(R.dimen.text_size_10));
-        mBgHeight = CommonUtils.dpToPx(context.getResources().getDimension(R.dimen.margin_30));
+        mBgHeight = context.getResources().getDimension(R.dimen.margin_30);
         mTextOrientation = typedArray.getInt(5, ORIENTATION_TOP);
         typedArray.recycle();
         mPaint = new Paint();
@@ -81,10 +81,10 @@ private int multiple = 1;
         // Vertical padding on one side reserves room for the label on that side.
         if (mTextOrientation == ORIENTATION_TOP) {
             setPadding(len,
-                    CommonUtils.dpToPx(context.getResources().getDimension(R.dimen.margin_20)), len,0);
+                    context.getResources().getDimensionPixelSize(R.dimen.margin_20), len,0);
         } else {
             setPadding(len, 0, len,
-                    CommonUtils.dpToPx(context.getResources().getDimension(R.dimen.margin_20)));
+                    context.getResources().getDimensionPixelSize(R.dimen.margin_20));
         }
 
     }
