@@ -67,7 +67,7 @@ public class BankDecryptAPI {
                     ResponseBean responseBean = JsonUtil.parse(result, ResponseBean.class);
                     //解密
                     String decryptStr = RSAUtils.decryptByPrivateKey(responseBean.getEncrypt(), privateKey);
-                    Logger.i(Constant.LOG_TAG, "（银行卡数据解密）请求返回的数据为：" + decryptStr);
+                    Logger.i(Constant.LOG_TAG, "（银行卡数据解密）请求返回的数据已解密");
                     //根据状态做相应处理
                     BankDecryptDataBean dataBean = JsonUtil.parse(decryptStr, BankDecryptDataBean.class);
                     if ("000000".equals(dataBean.getRspCod())) {
