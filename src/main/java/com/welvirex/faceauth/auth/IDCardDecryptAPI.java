@@ -68,7 +68,7 @@ public class IDCardDecryptAPI {
                     ResponseBean responseBean = JsonUtil.parse(result, ResponseBean.class);
                     //解密
                     String decryptStr = RSAUtils.decryptByPrivateKey(responseBean.getEncrypt(), privateKey);
-                    Logger.i(Constant.LOG_TAG, "（身份证数据解密）请求返回的数据为：" + decryptStr);
+                    Logger.i(Constant.LOG_TAG, "（身份证数据解密）请求返回的数据已解密");
                     //根据状态做相应处理
                     IDCardDecryptDataBean IDCardDecryptDataBean = JsonUtil.parse(decryptStr, IDCardDecryptDataBean.class);
                     if ("000000".equals(IDCardDecryptDataBean.getRspCod())) {
