@@ -71,8 +71,18 @@ public class HttpUtil {
         out.write(("--" + boundary + LINE_END + "Content-Disposition: form-data; name=\"" + fileKey + "\"; filename=\"" + file.getName() + "\"" + LINE_END
                 + "Content-Type: application/octet-stream" + LINE_END + LINE_END).getBytes("UTF-8"));
         InputStream in = new FileInputStream(file);
-        copy(in, out);
-        in.close();
+        try {
+            copy(in, out);
+        } catch (IOException e) {
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
+            conn.disconnect();
+            throw e;
+        } finally {
+            in.close();
+        }
         out.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
         out.close();
         return readResponse(conn);
