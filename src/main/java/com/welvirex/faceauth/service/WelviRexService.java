@@ -46,7 +46,7 @@ public class WelviRexService {
         // These fields are static, so every caller sees the latest values.
         this._orgCod = orgCod;
         this._operatorCode = operatorCode;
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         PreUtil.putFinInsid(context, orgCod);
         PreUtil.putFinOperid(context, operatorCode);
