@@ -15,8 +15,7 @@ public class PropertyUtil {
      */
     public static Properties getProperties(Context context) {
         Properties props = new Properties();
-        try {
-            InputStream in = context.getAssets().open("initKey");
+        try (InputStream in = context.getAssets().open("initKey")) {
             props.load(in);
         } catch (Exception e) {
             e.printStackTrace();
