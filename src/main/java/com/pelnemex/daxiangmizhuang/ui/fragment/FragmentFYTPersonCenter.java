@@ -563,6 +563,7 @@ public class FragmentFYTPersonCenter extends BaseFragment implements IFragmentPe
         if (subscription != null && !subscription.isUnsubscribed()) {
             unsubscribe(subscription);
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
     /**

@@ -282,6 +282,7 @@ public class FragmentFYTSetting extends BaseFragment implements IFragmentPersonC
     if (subscription != null && !subscription.isUnsubscribed()) {
       unsubscribe(subscription);
     }
+    handler.removeCallbacksAndMessages(null);
     super.onDestroyView();
   }
 

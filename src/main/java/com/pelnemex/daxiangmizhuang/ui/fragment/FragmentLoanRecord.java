@@ -190,6 +190,12 @@ public class FragmentLoanRecord extends BaseFragment implements IFragmentLoanRec
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void doMainCallBack(DataSynEvent event) {
 
     }

@@ -189,6 +189,12 @@ public class FragmentMyNews extends BaseFragment implements IFragmentMyNews {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void initData() {
         ll_empty.setVisibility(View.GONE);
     }

@@ -372,6 +372,7 @@ public class FragmentPersonCenter extends BaseFragment implements IFragmentPerso
         if (subscription != null && !subscription.isUnsubscribed()) {
             unsubscribe(subscription);
         }
+        handler.removeCallbacksAndMessages(null);
 
         super.onDestroyView();
     }

@@ -167,6 +167,12 @@ public class FragmentRepayRecord extends BaseFragment implements IFragmentRepayL
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void doMainCallBack(DataSynEvent event) {
 
     }

@@ -251,6 +251,7 @@ public class FragmentRepayRenew extends BaseFragment implements IFragmentRepayRe
         // Drops a loading dialog that is still shown if a reply has not come back before the view
         // goes.
         DialogManager.getInstance().clearLoadDialog();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
