@@ -54,7 +54,6 @@ public class LoanRecordRecyclerViewAdapter extends RecyclerView.Adapter<LoanReco
 
         // 关联对象
         final LoanRecordContentEntity data = DataList.get(position);
-        String.valueOf(data.getId());
 
         // 事件处理
         holder.panel_item.setOnClickListener(new View.OnClickListener() {
@@ -82,10 +81,10 @@ public class LoanRecordRecyclerViewAdapter extends RecyclerView.Adapter<LoanReco
             // parts show the text as it is, followed by 借.
             String[] dateArr = orderField.split("-");
             if (dateArr.length >= 3) {
-                holder.tv_date.setText(String.valueOf(dateArr[0] + "."
-                        + dateArr[1] + "." + dateArr[2] + "借"));
+                holder.tv_date.setText(dateArr[0] + "."
+                        + dateArr[1] + "." + dateArr[2] + "借");
             } else {
-                holder.tv_date.setText(String.valueOf(orderField + "借"));
+                holder.tv_date.setText(orderField + "借");
             }
         } else {
             holder.tv_date.setText("");
@@ -142,7 +141,7 @@ public class LoanRecordRecyclerViewAdapter extends RecyclerView.Adapter<LoanReco
                 holder.txt_loan_status.setTextColor(mContext.getResources().getColor(R.color.normol_blue));
 
                 // Negates the count, so -3 shows as 3 days left.
-                holder.txt_loan_tips.setText(String.valueOf("距还款日剩余" + (0 - days) + "天"));
+                holder.txt_loan_tips.setText("距还款日剩余" + (0 - days) + "天");
             }
         } else if (data.getState().equals("Repaid")) {
             holder.txt_loan_status.setText("已完结");

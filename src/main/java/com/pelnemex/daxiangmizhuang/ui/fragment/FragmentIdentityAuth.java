@@ -230,7 +230,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
         // For example, with a 1080 px screen and a margin of 120 px, the width is (1080 − 120) / 2
         // = 480 and the height is 480 × 300 / 455 = 316 after integer division.
         imageWidth = (int) ((width - _mActivity.getResources().getDimension(R.dimen.margin_40)) / 2.0f);
-        imageHeight = (int) (imageWidth * 300 / 455);
+        imageHeight = imageWidth * 300 / 455;
 
         // Both containers span the full screen width at the image height.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, imageHeight);

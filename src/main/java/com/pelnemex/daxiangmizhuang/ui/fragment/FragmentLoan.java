@@ -1148,7 +1148,7 @@ public class FragmentLoan extends BaseFragment implements IFragmentLoanNew, IBas
                             public void processModel(LoanProductEntity count, DatabaseWrapper wrapper) {
                                 LoanProductEntity entityssss = SQLite.select()
                                         .from(LoanProductEntity.class)
-                                        .where(LoanProductEntity_Table.id.is((long) count.getId()))
+                                        .where(LoanProductEntity_Table.id.is(count.getId()))
                                         .querySingle();
                                 if (entityssss != null) {
                                     count.update();//更新

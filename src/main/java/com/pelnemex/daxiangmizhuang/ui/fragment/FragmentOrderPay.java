@@ -150,7 +150,7 @@ public class FragmentOrderPay extends BaseFragment implements Observer {
         }
 
         float finalRengMoney = contentEntity.getActualRepayAmount();
-        txt_reimb_money.setText(String.valueOf(CommonUtils.getStringFromFloat(finalRengMoney) + "元"));
+        txt_reimb_money.setText(CommonUtils.getStringFromFloat(finalRengMoney) + "元");
 
         String repayDate = CommonUtils.getCommonDate(contentEntity.getRepayDate());
         String shenqingrq;
@@ -179,7 +179,7 @@ public class FragmentOrderPay extends BaseFragment implements Observer {
             txt_out_date.setTextColor(mContext.getResources().getColor(R.color.normol_red));
         } else if (overduetails < 0) {
             int time = -overduetails;
-            txt_out_date.setText(String.valueOf(time + "天"));
+            txt_out_date.setText(time + "天");
             txt_out_date.setTextColor(mContext.getResources().getColor(R.color.normol_blue));
         }
 
@@ -187,16 +187,16 @@ public class FragmentOrderPay extends BaseFragment implements Observer {
         // minus 12 shows "0元".
         float overDue = contentEntity.getOverdueFee() - contentEntity.getOverdueFeeDiscount();
         if (overDue > 0) {
-            txt_out_money.setText(String.valueOf(CommonUtils.getFloatTwo(overDue) + "元"));
+            txt_out_money.setText(CommonUtils.getFloatTwo(overDue) + "元");
         } else {
-            txt_out_money.setText(String.valueOf("0元"));
+            txt_out_money.setText("0元");
         }
 
         // The extra fee row appears only when the net extra fee is above zero.
         float extraDue = contentEntity.getExtraOverdueFee() - contentEntity.getExtraOverdueFeeDiscount();
         if (extraDue > 0) {
             rl_extra_money.setVisibility(View.VISIBLE);
-            txt_extra_money.setText(String.valueOf(CommonUtils.getFloatTwo(extraDue) + "元"));
+            txt_extra_money.setText(CommonUtils.getFloatTwo(extraDue) + "元");
         } else {
             rl_extra_money.setVisibility(View.GONE);
         }
@@ -205,13 +205,13 @@ public class FragmentOrderPay extends BaseFragment implements Observer {
             // The rate is held as a fraction and multiplied by 100 for display, so 0.015 shows as
             // 1.5%.
             float overdeeRate = (float) (contentEntity.getLoanProduct().getOverdueFeeRate() * 100.0);
-            tv_overdee.setText(String.valueOf(CommonUtils.getStringFromFloat(overdeeRate) + "%"));
+            tv_overdee.setText(CommonUtils.getStringFromFloat(overdeeRate) + "%");
             // The extra fee rows are shown only when the product sets a positive number of extra
             // fee days.
             if (contentEntity.getLoanProduct().getExtraOverdueFeeDays() > 0) {
                 tv_overdee1.setText(String.valueOf(contentEntity.getLoanProduct().getExtraOverdueFeeDays()));
                 float overdeeRate1 = (float) (contentEntity.getLoanProduct().getExtraOverdueFeeRate() * 100.0);
-                tv_overdee2.setText(String.valueOf(CommonUtils.getStringFromFloat(overdeeRate1) + "%"));
+                tv_overdee2.setText(CommonUtils.getStringFromFloat(overdeeRate1) + "%");
                 ll_overdee_tag.setVisibility(View.VISIBLE);
                 ll_overdee_tag1.setVisibility(View.VISIBLE);
             } else {

@@ -239,13 +239,13 @@ public class FragmentRepayTwo extends BaseFragment implements Observer, IBaseInf
             // The rate is a fraction, so 0.015 becomes 1.5 before it is formatted and given a "%"
             // suffix.
             float result = (float) (contentEntity.getLoanProduct().getOverdueFeeRate() * 100.0);
-            tv_overdee.setText(String.valueOf(CommonUtils.getStringFromFloat(result) + "%"));
+            tv_overdee.setText(CommonUtils.getStringFromFloat(result) + "%");
             // The extra overdue rows appear only when the product defines a positive number of
             // extra-fee days.
             if (contentEntity.getLoanProduct().getExtraOverdueFeeDays() > 0) {
                 tv_overdee1.setText(String.valueOf(contentEntity.getLoanProduct().getExtraOverdueFeeDays()));
                 float result1 = (float) (contentEntity.getLoanProduct().getExtraOverdueFeeRate() * 100.0);
-                tv_overdee2.setText(String.valueOf(CommonUtils.getStringFromFloat(result1) + "%"));
+                tv_overdee2.setText(CommonUtils.getStringFromFloat(result1) + "%");
                 ll_overdee_tag.setVisibility(View.VISIBLE);
                 ll_overdee_tag1.setVisibility(View.VISIBLE);
             } else {
