@@ -83,16 +83,13 @@ public class RepayRecordAdapter extends RecyclerView.Adapter<RepayRecordAdapter.
         // Literal-first equals tolerates a null type. Any other type, including null, clears the
         // text, so a reused row shows no label from the record it last showed.
         if ("Plan".equals(repayType)) {
-            String typeStr = "计划还款";
-            holder.txt_repay_type.setText(typeStr);
+            holder.txt_repay_type.setText("计划还款");
             holder.txt_repay_type.setTextColor(mContext.getResources().getColor(R.color.project_color));
         } else if ("Manual".equals(repayType)) {
-            String typeStr = "人工还款";
-            holder.txt_repay_type.setText(typeStr);
+            holder.txt_repay_type.setText("人工还款");
             holder.txt_repay_type.setTextColor(mContext.getResources().getColor(R.color.normol_red));
         } else if ("Offline".equals(repayType)) {
-            String typeStr = "线下还款";
-            holder.txt_repay_type.setText(typeStr);
+            holder.txt_repay_type.setText("线下还款");
             holder.txt_repay_type.setTextColor(mContext.getResources().getColor(R.color.base_orange));
         } else {
             holder.txt_repay_type.setText("");

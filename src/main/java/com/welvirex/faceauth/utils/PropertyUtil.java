@@ -20,8 +20,7 @@ public class PropertyUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Properties urlProps = props;
-        return urlProps;
+        return props;
     }
 
     public static String getPublicKey(Context context) {

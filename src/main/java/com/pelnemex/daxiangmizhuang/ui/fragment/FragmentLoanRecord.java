@@ -127,8 +127,7 @@ public class FragmentLoanRecord extends BaseFragment implements IFragmentLoanRec
         addLifeCircle(presenter);
         adapter = new LoanRecordRecyclerViewAdapter(mContext, DataList);
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(_mActivity);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         RecycleViewDivider mDivider = new RecycleViewDivider(_mActivity, LinearLayoutManager.VERTICAL, 10, _mActivity.getResources().getColor(R.color.base_gray_bg1));
         recyclerView.addItemDecoration(mDivider);
         recyclerView.setNestedScrollingEnabled(false);

@@ -106,8 +106,7 @@ public class FragmentMyNews extends BaseFragment implements IFragmentMyNews {
             }
         });
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(_mActivity);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         RecycleViewDivider divider = new RecycleViewDivider(_mActivity, LinearLayoutManager.VERTICAL, 1, _mActivity.getResources().getColor(R.color.base_gray_bg1));
         recyclerView.addItemDecoration(divider);
         recyclerView.setNestedScrollingEnabled(false);

@@ -102,8 +102,7 @@ public class FragmentRenewList extends BaseFragment {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 adapter = new RenewAdapter(mContext, mDataEntity.getData().getContinuationList(), handler);
                                 recyclerView.setAdapter(adapter);
-                                LinearLayoutManager gridLayoutManager = new LinearLayoutManager(_mActivity);
-                                recyclerView.setLayoutManager(gridLayoutManager);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
                                 // Rows are separated by a white divider of thickness 5.
                                 RecycleViewDivider divider=new RecycleViewDivider(_mActivity, LinearLayoutManager.VERTICAL, 5,_mActivity.getResources().getColor(R.color.white));
                                 recyclerView.addItemDecoration(divider);

@@ -106,8 +106,7 @@ public class FragmentRepayRecord extends BaseFragment implements IFragmentRepayL
         addLifeCircle(presenter);
         adapter = new RepayRecordAdapter(mContext, DataList);
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(_mActivity);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
 
         RecycleViewDivider divider = new RecycleViewDivider(_mActivity, LinearLayoutManager.VERTICAL, 10,
                 _mActivity.getResources().getColor(R.color.base_gray_bg1));
