@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.welvirex.faceauth.Constant;
 import com.welvirex.faceauth.auth.BankDecryptAPI;
 import com.welvirex.faceauth.bean.BankInfoBean;
 import com.jakewharton.rxbinding.view.RxView;
@@ -873,7 +874,7 @@ public class FragmentBindBank extends BaseFragment implements IFragmentBankInfoA
             super.handleMessage(msg);
             DialogManager.getInstance().clearLoadDialog();
             isDoScan = false;
-            if (msg.arg1 == 0) {
+            if (msg.arg1 == Constant.PARSE_SUCCESS) {
                 bankInfo = (BankInfoBean) msg.obj;
                 Log.e("ll_rr", "银行卡扫描结果：" + bankInfo.getBankName() + " " + bankInfo.getCardName() + " " + bankInfo.getCardType() + " " + bankInfo.getBankIdentificationNumber());
                 Bank = bankInfo.getBankName();

@@ -776,7 +776,7 @@ public class FragmentFYTAuth extends BaseFragment implements IFragmentAuth ,Obse
                     String[] Perms = new String[]{"android.permission.READ_CONTACTS"};
                     // The code 100 here must match CONTACTS so that okPermissionResult handles the
                     // grant.
-                    Requestpermission(Perms, 100,"需要阅读联系人权限");
+                    Requestpermission(Perms, CONTACTS,"需要阅读联系人权限");
                 }else if ("5".equals(type)){
 
                 }else if ("6".equals(type)){
@@ -847,7 +847,7 @@ public class FragmentFYTAuth extends BaseFragment implements IFragmentAuth ,Obse
                 }else if ("4".equals(type)){
                     //申请联系人权限
                     String[] Perms = new String[]{"android.permission.READ_CONTACTS"};
-                    Requestpermission(Perms, 100,"需要阅读联系人权限");
+                    Requestpermission(Perms, CONTACTS,"需要阅读联系人权限");
                 }else if ("6".equals(type)){
                     ((MainActivity)_mActivity).coverTo(1);
                 }

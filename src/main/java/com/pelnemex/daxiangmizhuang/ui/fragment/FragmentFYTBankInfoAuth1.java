@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.welvirex.faceauth.Constant;
 import com.welvirex.faceauth.auth.BankDecryptAPI;
 import com.welvirex.faceauth.bean.BankInfoBean;
 import com.jakewharton.rxbinding.view.RxView;
@@ -939,7 +940,7 @@ public class FragmentFYTBankInfoAuth1 extends BaseFragment implements IFragmentB
             isDoScan = false;
             // arg1 0 means decryption succeeded. On any other value only the dialog and isDoScan
             // are reset, and the fields keep their earlier values.
-            if (msg.arg1 == 0) {
+            if (msg.arg1 == Constant.PARSE_SUCCESS) {
                 bankInfo = (BankInfoBean) msg.obj;
                 Log.e("ll_rr", "银行卡扫描结果：" + bankInfo.getBankName() + " " + bankInfo.getCardName() + " "
                         + bankInfo.getCardType() + " " + bankInfo.getBankIdentificationNumber());

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.welvirex.IDCardBothActivity;
+import com.welvirex.faceauth.Constant;
 import com.welvirex.faceauth.auth.FaceAuthAPI;
 import com.welvirex.faceauth.auth.IDCardDecryptAPI;
 import com.welvirex.faceauth.bean.FaceAuthResultBean;
@@ -993,7 +994,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                if (msg.arg1 == 0) {
+                if (msg.arg1 == Constant.PARSE_SUCCESS) {
                     String json = (String) msg.obj;
                     FaceAuthResultBean result = JsonUtil.parse(json, FaceAuthResultBean.class);
                     if ("000000".equals(result.getRspCod())) {
@@ -1149,7 +1150,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
             // leaves the tiles tappable again.
             DialogManager.getInstance().clearLoadDialog();
             isDoCard = false;
-            if (msg.arg1 == 0) {
+            if (msg.arg1 == Constant.PARSE_SUCCESS) {
                 fontCard = (IDCardInfo) msg.obj;
                 if (fontCard != null && backCard != null) {
                     fontCard.setTimeLimit(backCard.getTimeLimit());
@@ -1283,7 +1284,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.arg1 == 0) {
+            if (msg.arg1 == Constant.PARSE_SUCCESS) {
                 backCard = (IDCardInfo) msg.obj;
                 if (backCard != null) {
                     Observable.just(1).observeOn(Schedulers.newThread()).subscribe(new Action1<Integer>() {
