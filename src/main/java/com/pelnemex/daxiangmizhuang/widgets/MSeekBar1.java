@@ -65,12 +65,12 @@ private int multiple = 1;
         // len is both the horizontal padding and the base x offset of the label.
         len = CommonUtils.dpToPx(10);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MSeekBar, defStyleAttr, 0);
-        type = typedArray.getString(3);
-        multiple = typedArray.getInt(4,1);
-        mTextColor = typedArray.getColor(4, context.getResources().getColor(R.color.project_color));
-        mTextSize = typedArray.getDimension(0, context.getResources().getDimension(R.dimen.text_size_10));
+        type = typedArray.getString(R.styleable.MSeekBar_type);
+        multiple = typedArray.getInt(R.styleable.MSeekBar_textColor,1);
+        mTextColor = typedArray.getColor(R.styleable.MSeekBar_textColor, context.getResources().getColor(R.color.project_color));
+        mTextSize = typedArray.getDimension(R.styleable.MSeekBar_textSize, context.getResources().getDimension(R.dimen.text_size_10));
         mBgHeight = context.getResources().getDimension(R.dimen.margin_30);
-        mTextOrientation = typedArray.getInt(5, ORIENTATION_TOP);
+        mTextOrientation = typedArray.getInt(R.styleable.MSeekBar_textOrientation, ORIENTATION_TOP);
         typedArray.recycle();
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
