@@ -12,8 +12,8 @@ public class NetWorkIsAvailable {
         return info != null && info.isConnected();
     }
 
-    // Inverted on purpose: all callers read true as "no network" (they show 网络异常 on true).
-    public static boolean isNetWorkConnected(Context context) {
+    // True when there is no network: the callers show 网络异常 on true.
+    public static boolean isNetWorkUnavailable(Context context) {
         return !isInternetConnected(context);
     }
 }

@@ -289,7 +289,7 @@ public class FragmentFYTSetting extends BaseFragment implements IFragmentPersonC
   @Override
   protected void okPermissionResult(int requestCode) {
     if (requestCode == 101) {
-      if (!NetWorkIsAvailable.isNetWorkConnected(_mActivity)) {
+      if (!NetWorkIsAvailable.isNetWorkUnavailable(_mActivity)) {
         Intent intent = new Intent(_mActivity, AuthActivity.class);
         intent.putExtra("type", "contacts");
         _mActivity.startActivity(intent);

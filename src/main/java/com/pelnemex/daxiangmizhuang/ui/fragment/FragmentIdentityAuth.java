@@ -389,7 +389,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
                         }
                         break;
                     case R.id.rl_front_auth:
-                        if (NetWorkIsAvailable.isNetWorkConnected(_mActivity)) {
+                        if (NetWorkIsAvailable.isNetWorkUnavailable(_mActivity)) {
                             CommonUtils.ToastS(_mActivity, "网络异常，请检查网络");
                         } else {
 
@@ -425,7 +425,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
                         }
                         break;
                     case R.id.rl_back_auth:
-                        if (NetWorkIsAvailable.isNetWorkConnected(_mActivity)) {
+                        if (NetWorkIsAvailable.isNetWorkUnavailable(_mActivity)) {
                             CommonUtils.ToastS(_mActivity, "网络异常，请检查网络");
                         } else {
                             if (Config.userInfo != null) {
@@ -460,7 +460,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
 
                         break;
                     case R.id.rl_face_auth:
-                        if (NetWorkIsAvailable.isNetWorkConnected(_mActivity)) {
+                        if (NetWorkIsAvailable.isNetWorkUnavailable(_mActivity)) {
                             CommonUtils.ToastS(_mActivity, "网络异常，请检查网络");
                         } else {
                             if (Config.userInfo != null) {

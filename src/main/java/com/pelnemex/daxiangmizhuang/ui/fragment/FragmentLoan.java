@@ -527,7 +527,7 @@ public class FragmentLoan extends BaseFragment implements IFragmentLoanNew, IBas
             //保存签名
             saveSign();
         } else if (code == 101) {
-            if (!NetWorkIsAvailable.isNetWorkConnected(_mActivity)) {
+            if (!NetWorkIsAvailable.isNetWorkUnavailable(_mActivity)) {
                 Intent intent = new Intent(_mActivity, AuthActivity.class);
                 intent.putExtra("type", "contacts");
                 _mActivity.startActivity(intent);
