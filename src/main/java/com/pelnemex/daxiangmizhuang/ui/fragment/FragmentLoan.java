@@ -1145,15 +1145,15 @@ public class FragmentLoan extends BaseFragment implements IFragmentLoanNew, IBas
                         ProcessModelTransaction<LoanProductEntity> processModelTransaction = new ProcessModelTransaction.Builder<LoanProductEntity>(new ProcessModelTransaction
                                 .ProcessModel<LoanProductEntity>() {
                             @Override
-                            public void processModel(LoanProductEntity count, DatabaseWrapper wrapper) {
-                                LoanProductEntity entityssss = SQLite.select()
+                            public void processModel(LoanProductEntity product, DatabaseWrapper wrapper) {
+                                LoanProductEntity existing = SQLite.select()
                                         .from(LoanProductEntity.class)
-                                        .where(LoanProductEntity_Table.id.is(count.getId()))
+                                        .where(LoanProductEntity_Table.id.is(product.getId()))
                                         .querySingle();
-                                if (entityssss != null) {
-                                    count.update();//更新
+                                if (existing != null) {
+                                    product.update();//更新
                                 } else {
-                                    count.insert();//插入数据
+                                    product.insert();//插入数据
                                 }
                             }
                         }).processListener(new ProcessModelTransaction.OnModelProcessListener<LoanProductEntity>() {

@@ -217,7 +217,7 @@ public class FragmentManagerPwd extends BaseFragment implements IFragmentManager
      * fails. The old password is only checked for being non-empty.
      */
     private boolean check() {
-        boolean z = false;
+        boolean valid = false;
         if (!_opsw) {
             CommonUtils.ToastS(_mActivity, "原密码不能为空");
         } else if (!_psw) {
@@ -233,10 +233,10 @@ public class FragmentManagerPwd extends BaseFragment implements IFragmentManager
             } else if (!psw.equals(rpsw)) {
                 CommonUtils.ToastS(_mActivity, "两次密码不一致");
             } else {
-                z = true;
+                valid = true;
             }
         }
-        return z;
+        return valid;
     }
 
     private void onFocousChang(View view) {
