@@ -381,7 +381,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseMainFragme
                                                     // stays false.
                                                     if (str_new.length<2){
                                                         JSONArray notice = data.optJSONArray("notices");
-                                                        JSONArray map = new JSONArray();
+                                                        JSONArray activeNotices = new JSONArray();
                                                         if (notice!=null && notice.length()>0){
                                                             for (int i = 0; i < notice.length(); i++) {
                                                                 JSONObject n = notice.getJSONObject(i);
@@ -393,16 +393,16 @@ public class MainActivity extends BaseFragmentActivity implements BaseMainFragme
                                                                 // content is non-empty. All kept notices go to
                                                                 // OrderActivity as one JSON array string.
                                                                 if (TimeUtils.checkTime(System.currentTimeMillis(),start.trim(),end.trim()) && !TextUtils.isEmpty(content)){
-                                                                    map.put(n);
+                                                                    activeNotices.put(n);
                                                                 }
                                                             }
-                                                            if (map.length()>0){
+                                                            if (activeNotices.length()>0){
                                                                 Intent intent = new Intent(MainActivity.this, OrderActivity.class);
                                                                 // REORDER_TO_FRONT brings an existing OrderActivity
                                                                 // forward instead of starting a second one.
                                                                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                                                 intent.putExtra("type","notice");
-                                                                intent.putExtra("content",map.toString());
+                                                                intent.putExtra("content",activeNotices.toString());
                                                                 startActivity(intent);
                                                             }
                                                         }
@@ -414,11 +414,11 @@ public class MainActivity extends BaseFragmentActivity implements BaseMainFragme
                                                         // "1.3.0", server "1.2.9": 3 > 2, so notices are
                                                         // shown and the filter returns false at once.
                                                         for (int i = 1; i < str_new.length; i++) {
-                                                            int now = Integer.parseInt(str_now[i]);
-                                                            int newI = Integer.parseInt(str_new[i]);
-                                                            if (now > newI) {
+                                                            int localPart = Integer.parseInt(str_now[i]);
+                                                            int serverPart = Integer.parseInt(str_new[i]);
+                                                            if (localPart > serverPart) {
                                                                 JSONArray notice = data.optJSONArray("notices");
-                                                                JSONArray map = new JSONArray();
+                                                                JSONArray activeNotices = new JSONArray();
                                                                 if (notice!=null && notice.length()>0){
                                                                     for (int j = 0; j < notice.length(); j++) {
                                                                         JSONObject n = notice.getJSONObject(j);
@@ -426,19 +426,19 @@ public class MainActivity extends BaseFragmentActivity implements BaseMainFragme
                                                                         String end = n.optString("end","");
                                                                         String content = n.optString("content","");
                                                                         if (TimeUtils.checkTime(System.currentTimeMillis(),start.trim(),end.trim()) && !TextUtils.isEmpty(content)){
-                                                                            map.put(n);
+                                                                            activeNotices.put(n);
                                                                         }
                                                                     }
-                                                                    if (map.length()>0){
+                                                                    if (activeNotices.length()>0){
                                                                         Intent intent = new Intent(MainActivity.this, OrderActivity.class);
                                                                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                                                         intent.putExtra("type","notice");
-                                                                        intent.putExtra("content",map.toString());
+                                                                        intent.putExtra("content",activeNotices.toString());
                                                                         startActivity(intent);
                                                                     }
                                                                 }
                                                                 return false;
-                                                            } else if (now < newI) {
+                                                            } else if (localPart < serverPart) {
                                                                 updates = true;
                                                                 break;
                                                             }
@@ -448,7 +448,7 @@ public class MainActivity extends BaseFragmentActivity implements BaseMainFragme
                                                         if (!updates) {//如果程序跑到这步，说明当前版本的日期大于或者等于服务器返回的日期
                                                             Log.e("ll_rr","当前版本的日期大于或者等于服务器返回的日期");
                                                             JSONArray notice = data.optJSONArray("notices");
-                                                            JSONArray map = new JSONArray();
+                                                            JSONArray activeNotices = new JSONArray();
                                                             if (notice!=null && notice.length()>0){
                                                                 for (int i = 0; i < notice.length(); i++) {
                                                                     JSONObject n = notice.getJSONObject(i);
@@ -456,13 +456,13 @@ public class MainActivity extends BaseFragmentActivity implements BaseMainFragme
                                                                     String end = n.optString("end","");
                                                                     String content = n.optString("content","");
                                                                     if (TimeUtils.checkTime(System.currentTimeMillis(),start.trim(),end.trim()) && !TextUtils.isEmpty(content)){
-                                                                        map.put(n);
+                                                                        activeNotices.put(n);
                                                                     }
                                                                 }
-                                                                if (map.length()>0){
+                                                                if (activeNotices.length()>0){
                                                                     Intent intent = new Intent(MainActivity.this, OrderActivity.class);
                                                                     intent.putExtra("type","notice");
-                                                                    intent.putExtra("content",map.toString());
+                                                                    intent.putExtra("content",activeNotices.toString());
                                                                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                                                     startActivity(intent);
                                                                 }

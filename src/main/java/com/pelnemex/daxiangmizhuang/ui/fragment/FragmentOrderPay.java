@@ -149,36 +149,36 @@ public class FragmentOrderPay extends BaseFragment implements Observer {
             _mActivity.finish();
         }
 
-        float finalRengMoney = contentEntity.getActualRepayAmount();
-        txt_reimb_money.setText(CommonUtils.getStringFromFloat(finalRengMoney) + "元");
+        float actualRepayAmount = contentEntity.getActualRepayAmount();
+        txt_reimb_money.setText(CommonUtils.getStringFromFloat(actualRepayAmount) + "元");
 
         String repayDate = CommonUtils.getCommonDate(contentEntity.getRepayDate());
-        String shenqingrq;
+        String repayDateText;
         if (!TextUtils.isEmpty(repayDate)) {
             // Keeps the first 10 characters. Shorter strings are shown whole, and an empty date
             // leaves the field blank.
             if (repayDate.length() >= 10) {
-                shenqingrq = repayDate.substring(0, 10);
+                repayDateText = repayDate.substring(0, 10);
             } else {
-                shenqingrq = repayDate;
+                repayDateText = repayDate;
             }
         } else {
-            shenqingrq = "";
+            repayDateText = "";
         }
-        txt_arrival_date.setText(shenqingrq);
+        txt_arrival_date.setText(repayDateText);
 
         // A positive result means the due date has passed. Zero means it is due today. A negative
         // result is the number of days left, so -3 shows "3天".
-        int overduetails = CommonUtils.calDaysApart(CommonUtils.getCommonDate(contentEntity.getRepayDate()),
+        int overdueDays = CommonUtils.calDaysApart(CommonUtils.getCommonDate(contentEntity.getRepayDate()),
                 DateUtil.getNowDate());
-        if (overduetails == 0) {
+        if (overdueDays == 0) {
             txt_out_date.setText("0天");
             txt_out_date.setTextColor(mContext.getResources().getColor(R.color.normol_blue));
-        } else if (overduetails > 0) {
-            txt_out_date.setText("已逾期" + overduetails + "天");
+        } else if (overdueDays > 0) {
+            txt_out_date.setText("已逾期" + overdueDays + "天");
             txt_out_date.setTextColor(mContext.getResources().getColor(R.color.normol_red));
-        } else if (overduetails < 0) {
-            int time = -overduetails;
+        } else if (overdueDays < 0) {
+            int time = -overdueDays;
             txt_out_date.setText(time + "天");
             txt_out_date.setTextColor(mContext.getResources().getColor(R.color.normol_blue));
         }
@@ -231,9 +231,9 @@ public class FragmentOrderPay extends BaseFragment implements Observer {
     }
 
     public static FragmentOrderPay newInstance(Bundle bundle) {
-        FragmentOrderPay fragmentFive = new FragmentOrderPay();
-        fragmentFive.setArguments(bundle);
-        return fragmentFive;
+        FragmentOrderPay fragment = new FragmentOrderPay();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void doOnClickAction(final View v) {
