@@ -742,9 +742,9 @@ public class FragmentFYTAuth extends BaseFragment implements IFragmentAuth ,Obse
      * Types "0" and "6" cast the host to MainActivity, so they require this fragment to be hosted
      * there. All calls in this class pass "5", whose confirm does nothing.
      */
-    private void showErrorDialog(String title,String content,String con,String coun,String type){
+    private void showErrorDialog(String title,String content,String confirmText,String cancelText,String type){
         DialogManager.getInstance().clearLoadDialog();
-        DialogManager.getInstance().showTwoButton(_mActivity, title, content, con, coun, new TwoButtonDialog.TwoButtonCallBack() {
+        DialogManager.getInstance().showTwoButton(_mActivity, title, content, confirmText, cancelText, new TwoButtonDialog.TwoButtonCallBack() {
             @Override
             public void onComfirm(String message) {
                 // "1" also sets the loan_card preference to true before opening the basic step.
@@ -818,9 +818,9 @@ public class FragmentFYTAuth extends BaseFragment implements IFragmentAuth ,Obse
      * Same as showErrorDialog, except confirm has no branch for "5" or "8", so those types do
      * nothing on confirm.
      */
-    private void showDialog(String title,String content,String con,String coun,String type){
+    private void showDialog(String title,String content,String confirmText,String cancelText,String type){
         DialogManager.getInstance().clearLoadDialog();
-        DialogManager.getInstance().showTwoButton(_mActivity, title, content, con, coun, new TwoButtonDialog.TwoButtonCallBack() {
+        DialogManager.getInstance().showTwoButton(_mActivity, title, content, confirmText, cancelText, new TwoButtonDialog.TwoButtonCallBack() {
             @Override
             public void onComfirm(String message) {
                 if ("0".equals(type)){

@@ -158,9 +158,8 @@ public class FragmentFYTPersonCenter extends BaseFragment implements IFragmentPe
         ButterKnife.bind(this, root);
         presenter=new PersonCenterPresenter(this);
 
-        // padding holds the screen width in pixels from BaseApplication.sWidthPix, not a padding.
-        int padding = BaseApplication.sWidthPix;
-        float usable_width = padding - _mActivity.getResources().getDimension(R.dimen.margin_40);
+        int screenWidth = BaseApplication.sWidthPix;
+        float usable_width = screenWidth - _mActivity.getResources().getDimension(R.dimen.margin_40);
 
         // Half of the width left after subtracting margin_40. For example, with a 1080 px screen
         // and margin_40 resolving to 120 px, usable_width is 960 and imageWidth is 480.
@@ -169,14 +168,14 @@ public class FragmentFYTPersonCenter extends BaseFragment implements IFragmentPe
 
         // The first container spans the full screen width, and its height is imageWidth (480 in
         // the example above).
-        LinearLayout.LayoutParams lp_top_image = new LinearLayout.LayoutParams(padding,
+        LinearLayout.LayoutParams lp_top_image = new LinearLayout.LayoutParams(screenWidth,
                 imageHeight);
         lp_top_image.setMargins(0, (int)_mActivity.getResources().getDimension(R.dimen.margin_10), 0, 0);
         ll_person_caontaner1.setLayoutParams(lp_top_image);
 
         // The second and third containers share one LayoutParams with half that height (240 in the
         // example), and each gets the same margin_10 top margin.
-        LinearLayout.LayoutParams lp_top_image2 = new LinearLayout.LayoutParams(padding,
+        LinearLayout.LayoutParams lp_top_image2 = new LinearLayout.LayoutParams(screenWidth,
                 imageHeight / 2);
         lp_top_image2.setMargins(0, (int)_mActivity.getResources().getDimension(R.dimen.margin_10), 0, 0);
         ll_person_caontaner2.setLayoutParams(lp_top_image2);

@@ -60,10 +60,9 @@ public class FragmentLoanComfirm extends BaseFragment implements IFragmentLoanCo
      */
     private String orderId = "";
     /**
-     * This holds the product id. It is read from the "orderId" argument and posted as productId,
-     * not as an order id.
+     * Read from the "orderId" argument.
      */
-    private String loanId = "";
+    private String productId = "";
     private GetBaseInfoPresenter baseInfoPresenter;
 
     public static FragmentLoanComfirm newInstance(Bundle bundle) {
@@ -104,8 +103,8 @@ public class FragmentLoanComfirm extends BaseFragment implements IFragmentLoanCo
         addLifeCircle(baseInfoPresenter);
         // The argument key is "orderId", but its value is sent as the product id. If it is missing
         // or empty, the user sees a toast and the activity finishes.
-        loanId = getArguments().getString("orderId");
-        if (TextUtils.isEmpty(loanId)) {
+        productId = getArguments().getString("orderId");
+        if (TextUtils.isEmpty(productId)) {
             CommonUtils.ToastS(_mActivity, "借款产品错误");
             _mActivity.finish();
             return;
@@ -178,11 +177,11 @@ public class FragmentLoanComfirm extends BaseFragment implements IFragmentLoanCo
                             // without the other gives a signature for different data.
                             String t = TimeUtils.getSignTime(System.currentTimeMillis());
                             LoanSignBean bean = new LoanSignBean(RequestUrl.ADD_ORDER_ENUM, t, Config.BUSINESS_NUMBER,
-                                    Config.userInfo.getUserId(), loanId);
+                                    Config.userInfo.getUserId(), productId);
                             LoanPostBean entity = new LoanPostBean();
                             entity.setUserId(Config.userInfo.getUserId());
                             entity.setTimestamp(t);
-                            entity.setProductId(loanId);
+                            entity.setProductId(productId);
                             entity.setMerchantNo(Config.BUSINESS_NUMBER);
                             entity.setService(RequestUrl.ADD_ORDER_ENUM);
                             entity.setSignature(bean.getSign());

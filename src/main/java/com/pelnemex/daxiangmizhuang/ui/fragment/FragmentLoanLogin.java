@@ -63,7 +63,7 @@ public class FragmentLoanLogin extends BaseFragment implements IFragmentLoanLogi
     private boolean _phone = false;
     private boolean _psw = false;
     private String phone = "";
-    private String psw = "";
+    private String vercode = "";
     private String type = "";
     /**
      * args must be non-null, because initView reads "type" from getArguments().
@@ -241,25 +241,23 @@ public class FragmentLoanLogin extends BaseFragment implements IFragmentLoanLogi
                             CommonUtils.ToastS(_mActivity,"正在登录...");
                             return;
                         }
-                        // doCheck runs before phone and psw are captured, so those fields only
+                        // doCheck runs before phone and vercode are captured, so those fields only
                         // change once the input has passed validation.
                         if (doCheck()) {
                             phone = edtTel.getText().toString().trim();
-                            psw = edtPwd.getText().toString().trim();
+                            vercode = edtPwd.getText().toString().trim();
                             // The same timestamp t goes into the signed bean and into the posted
                             // entity. The signature covers these exact values, so each post field
                             // must match what was passed to the sign bean.
                             String t = TimeUtils.getSignTime(System.currentTimeMillis());
-                            VercodeLoginSignBean bean = new VercodeLoginSignBean(RequestUrl.VERCOER_LOGIN_ENUM,t,Config.BUSINESS_NUMBER,  phone,psw,Config.REF_CODE,"Android");
+                            VercodeLoginSignBean bean = new VercodeLoginSignBean(RequestUrl.VERCOER_LOGIN_ENUM,t,Config.BUSINESS_NUMBER,  phone,vercode,Config.REF_CODE,"Android");
                             VercodeLoginPostBean postEntity = new VercodeLoginPostBean();
                             postEntity.setService(RequestUrl.VERCOER_LOGIN_ENUM);
                             postEntity.setMerchantNo(Config.BUSINESS_NUMBER);
                             postEntity.setSignature(bean.getSign());
                             postEntity.setTimestamp(t);
                             postEntity.setCellphone(phone);
-                            // psw holds the entered verification code and is sent as the vercode
-                            // field.
-                            postEntity.setVercode(psw);
+                            postEntity.setVercode(vercode);
                             postEntity.setRefcode(Config.REF_CODE);
                             postEntity.setDeviceType("Android");
                             // Set only after the request is fully built. ShowResult clears it on
