@@ -99,7 +99,7 @@ public abstract class AppTestBase {
         Config.moxieEntity = null;
         Config.complaintTypeEntities = null;
         Config.isUpLoadContacted = false;
-        Config.mp.clear();
+        Config.phoneContacts.clear();
         Config.AvailableCredit = Config.AllCredit = 2000;
         Config.IMEI = "";
         Field dialogs = DialogManager.class.getDeclaredField("instance"); // its loading dialog belongs to the last test's screen

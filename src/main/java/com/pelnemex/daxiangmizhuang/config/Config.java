@@ -83,7 +83,7 @@ public class Config {
      * Unlike the entity fields above, which stay null until assigned, this list exists from class
      * load and starts empty.
      */
-    public static ArrayList<ContactAuthPostItemBean> mp = new ArrayList<>();
+    public static ArrayList<ContactAuthPostItemBean> phoneContacts = new ArrayList<>();
 
     public static SettingEntity setting;
 

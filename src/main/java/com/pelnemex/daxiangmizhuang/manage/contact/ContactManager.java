@@ -11,7 +11,7 @@ import com.pelnemex.daxiangmizhuang.mvp.entity.ContactAuthPostItemBean;
 import java.util.ArrayList;
 
 /**
- * 通讯录管理：读取手机通讯录到 Config.mp，退出登录时清空。
+ * 通讯录管理：读取手机通讯录到 Config.phoneContacts，退出登录时清空。
  */
 public class ContactManager {
     private static ContactManager instance;
@@ -27,10 +27,10 @@ public class ContactManager {
     }
 
     /**
-     * 读取通讯录（需要 READ_CONTACTS 权限），已读取过则直接返回 Config.mp
+     * 读取通讯录（需要 READ_CONTACTS 权限），已读取过则直接返回 Config.phoneContacts
      */
     public ArrayList<ContactAuthPostItemBean> getContacts(Context context) {
-        if (Config.mp.isEmpty()) {
+        if (Config.phoneContacts.isEmpty()) {
             Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
                     null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
@@ -41,16 +41,16 @@ public class ContactManager {
                         ContactAuthPostItemBean item = new ContactAuthPostItemBean();
                         item.setName(cursor.getString(0));
                         item.setCellphone(phone.replaceAll("^\\+86|[\\s-]", ""));
-                        Config.mp.add(item);
+                        Config.phoneContacts.add(item);
                     }
                 }
                 cursor.close();
             }
         }
-        return Config.mp;
+        return Config.phoneContacts;
     }
 
     public void clearData() {
-        Config.mp.clear();
+        Config.phoneContacts.clear();
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * 联系人认证：提交两位紧急联系人，上传通讯录（Config.mp）。
+ * 联系人认证：提交两位紧急联系人，上传通讯录（Config.phoneContacts）。
  */
 public class ContactsAuthPresenter extends BaseLoanPresenter {
     private IFragmentContactsAuth view;
@@ -111,13 +111,13 @@ public class ContactsAuthPresenter extends BaseLoanPresenter {
     }
 
     /**
-     * 上传通讯录（Config.mp），成功后 Config.isUpLoadContacted=true；code 为上传的条数
+     * 上传通讯录（Config.phoneContacts），成功后 Config.isUpLoadContacted=true；code 为上传的条数
      */
     public void upLoadContacts() {
         if (isDestory) {
             return;
         }
-        final ArrayList<ContactAuthPostItemBean> contacts = new ArrayList<>(Config.mp);
+        final ArrayList<ContactAuthPostItemBean> contacts = new ArrayList<>(Config.phoneContacts);
         VolleyUtil.getCommonPost(mContext, "upLoadContacts", Config.getUrl() + RequestUrl.ACTION_UPLOAD_CONTACT, new VolleyUtil.VolleyResponse() {
             @Override
             public void onSuccess(String content) {

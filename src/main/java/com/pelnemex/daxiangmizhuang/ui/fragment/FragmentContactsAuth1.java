@@ -262,7 +262,7 @@ public class FragmentContactsAuth1 extends BaseFragment implements IFragmentCont
 
     @Override
     public void showResult(boolean status, String flag) {
-        if (status && !Config.isUpLoadContacted && !Config.mp.isEmpty()) {
+        if (status && !Config.isUpLoadContacted && !Config.phoneContacts.isEmpty()) {
             presenter.upLoadContacts();
             return;
         }

@@ -116,7 +116,7 @@ public class FragmentLoanRegister extends BaseFragment implements IFragmentLoanR
             String code = edtCheckCode.getText().toString().trim();
             String psw = edtPwd.getText().toString().trim();
             String invite = edtInviteCode.getText().toString().trim();
-            String organ = TextUtils.isEmpty(invite) ? Config.REF_CODE : invite;
+            String refCode = TextUtils.isEmpty(invite) ? Config.REF_CODE : invite;
             if (!VerifyUtil.isMobileNO(phone)) {
                 CommonUtils.ToastS(_mActivity, "手机号码输入有误");
             } else if (TextUtils.isEmpty(code)) {
@@ -128,12 +128,12 @@ public class FragmentLoanRegister extends BaseFragment implements IFragmentLoanR
             } else if (!chbAgreement.isChecked()) {
                 CommonUtils.ToastS(_mActivity, "未同意用户协议");
             } else {
-                RegisterPostSignBean bean = new RegisterPostSignBean(RequestUrl.REGISTER_ENUM, t, Config.BUSINESS_NUMBER, phone, code, psw, organ, "Android");
+                RegisterPostSignBean bean = new RegisterPostSignBean(RequestUrl.REGISTER_ENUM, t, Config.BUSINESS_NUMBER, phone, code, psw, refCode, "Android");
                 RegisterPostContentEntity entity = new RegisterPostContentEntity();
                 entity.setCellphone(phone);
                 entity.setVercode(code);
                 entity.setPassword(psw);
-                entity.setRefcode(organ);
+                entity.setRefcode(refCode);
                 entity.setMerchantNo(Config.BUSINESS_NUMBER);
                 entity.setService(RequestUrl.REGISTER_ENUM);
                 entity.setTimestamp(t);

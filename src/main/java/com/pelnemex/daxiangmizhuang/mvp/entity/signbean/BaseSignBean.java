@@ -36,16 +36,16 @@ public class BaseSignBean {
 
 
     public String getSign() {
-        String ss = "";
+        String signSource = "";
         Set<String> keySet = maps.keySet();
         Iterator<String> iter = keySet.iterator();
         while (iter.hasNext()) {
             String key = iter.next();
             if (!TextUtils.isEmpty(maps.get(key))) {
-                ss += key + "=" + maps.get(key) + "&";
+                signSource += key + "=" + maps.get(key) + "&";
             }
         }
-        ss = CommonUtils.exChange(MD5Util.string2MD5(ss + "key=" + Config.BUSINESS_KEY));
-        return ss;
+        signSource = CommonUtils.exChange(MD5Util.string2MD5(signSource + "key=" + Config.BUSINESS_KEY));
+        return signSource;
     }
 }
