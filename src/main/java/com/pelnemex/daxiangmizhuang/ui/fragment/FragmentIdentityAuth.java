@@ -322,7 +322,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
                                                 // flag set, and showOrcResult decides whether to
                                                 // start the match.
                                                 if (isScaned) {
-                                                    new Thread(runnable).start();
+                                                    new Thread(faceMatchTask).start();
 
                                                 } else {
                                                     countType = "face";
@@ -693,10 +693,10 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
 
     /**
      * tempFace holds the liveness frame, but fontHandler also reuses it for the front card image;
-     * tempFace1 holds the back image. Both are recycled in onDestroyView.
+     * tempBackImage holds the back image. Both are recycled in onDestroyView.
      */
     private Bitmap tempFace = null;
-    private Bitmap tempFace1 = null;
+    private Bitmap tempBackImage = null;
 
     //该路径用于存放加密的人脸数据
     public static final String ENCRYPT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -841,7 +841,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
             if (success) {
                 if (orcResult != null) {
                     if (orcResult.getUseCount() < orcResult.getLimitCount()) {
-                        new Thread(runnable).start();
+                        new Thread(faceMatchTask).start();
                     } else {
                         handler.sendEmptyMessage(6);
                         CommonUtils.ToastS(_mActivity, "身份证认证次数已达上限，请明天再试");
@@ -986,10 +986,10 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
     /**
      * Handles the faceMatch reply. arg1 0 carries a JSON result; any other arg1 carries an error
      * string. The match passes only if rspCod is "000000", hackScore is below 0.98, verifyScore is
-     * at least Config.OCR_THRESHOLD and validity is "1". Only then does runnable1 upload the card
+     * at least Config.OCR_THRESHOLD and validity is "1". Only then does uploadTask upload the card
      * data.
      */
-    private Handler mHandler1 = new Handler() {
+    private Handler faceMatchHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -1005,7 +1005,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
                         if (Double.valueOf(result.getHackScore()) < 0.98) {
                             if (Double.valueOf(result.getVerifyScore()) >= Config.OCR_THRESHOLD) {
                                 if ("1".equals(result.getValidity().trim())) {
-                                    new Thread(runnable1).start();
+                                    new Thread(uploadTask).start();
                                 } else {
                                     CommonUtils.ToastS(_mActivity, "姓名与身份证号码不一致，请重新完成身份证扫描");
                                     handler.sendEmptyMessage(6);
@@ -1056,7 +1056,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
      * back from their files. If any of them reads as empty, nothing is sent and message 6 resets
      * the button.
      */
-    private Runnable runnable1 = new Runnable() {
+    private Runnable uploadTask = new Runnable() {
         @Override
         public void run() {
             try {
@@ -1103,10 +1103,10 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
 
     /**
      * Starts the face match on a worker thread. When this session has no fresh card scan, one face
-     * use is consumed first. The result arrives in mHandler1. A thrown exception ends in message
+     * use is consumed first. The result arrives in faceMatchHandler. A thrown exception ends in message
      * 6.
      */
-    private Runnable runnable = new Runnable() {
+    private Runnable faceMatchTask = new Runnable() {
         @Override
         public void run() {
             try {
@@ -1115,7 +1115,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
                     countType = "face";
                     upLoadCount(countType);
                 }
-                FaceAuthAPI.faceMatch(card, name, ENCRYPT_PATH, mHandler1, _mActivity);
+                FaceAuthAPI.faceMatch(card, name, ENCRYPT_PATH, faceMatchHandler, _mActivity);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1203,9 +1203,9 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
                         public String call(Integer integer) {
                             String result = "0";
                             tempFace = BitmapFactory.decodeByteArray(mIdcardFrontImage, 0, mIdcardFrontImage.length);
-                            tempFace1 = BitmapFactory.decodeByteArray(mIdcardBackImage, 0, mIdcardBackImage.length);
+                            tempBackImage = BitmapFactory.decodeByteArray(mIdcardBackImage, 0, mIdcardBackImage.length);
 
-                            if (tempFace != null && tempFace1 != null) {
+                            if (tempFace != null && tempBackImage != null) {
                                 try {
 
 
@@ -1226,7 +1226,7 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
                                     backUrl = _mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + CommonUtils.getTimeCurrentTimeMins() + "back.png";
 
                                     ImageUtils.getInstance().storeImage(tempFace, frontUrl);
-                                    ImageUtils.getInstance().storeImage(tempFace1, backUrl);
+                                    ImageUtils.getInstance().storeImage(tempBackImage, backUrl);
 
                                     result = "1";
                                 } catch (Exception e) {
@@ -1399,8 +1399,8 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        if (mHandler1 != null) {
-            mHandler1.removeCallbacksAndMessages(null);
+        if (faceMatchHandler != null) {
+            faceMatchHandler.removeCallbacksAndMessages(null);
         }
         if (fontHandler != null) {
             fontHandler.removeCallbacksAndMessages(null);
@@ -1423,8 +1423,8 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
             if (tempFace != null && !tempFace.isRecycled()) {
                 tempFace.recycle();
             }
-            if (tempFace1 != null && !tempFace1.isRecycled()) {
-                tempFace1.recycle();
+            if (tempBackImage != null && !tempBackImage.isRecycled()) {
+                tempBackImage.recycle();
             }
 
             if (ic_idcard_back_btn != null) {
