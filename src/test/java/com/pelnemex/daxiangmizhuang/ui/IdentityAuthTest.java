@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: auth centre, identity auth (ID card scan, liveness, face match) and identity correction. */
+/** Auth centre, identity auth (ID card scan, liveness, face match) and identity correction. */
 public class IdentityAuthTest extends AppTestBase {
 
     @Before

@@ -15,13 +15,13 @@ import static org.junit.Assert.assertTrue;
 /** The request signature the sign beans make, and the input checks the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SignAndChecksTest {
-    private static final String T = "20261217000000";
+    private static final String TIMESTAMP = "20261217000000";
 
     @Test
     public void signatureWithoutUserUsesTheMerchantKey() {
         // MD5 of "cellphone=...&merchantNo=...&service=smsauth&timestamp=...&type=SignIn&key=YOUR_BUSINESS_KEY", upper case
         assertEquals("3CF52C65718F80D8E386A586EBCACF6D",
-                new GetCodePostSignBean("smsauth", T, Config.BUSINESS_NUMBER, "SignIn", "13800000000").getSign());
+                new GetCodePostSignBean("smsauth", TIMESTAMP, Config.BUSINESS_NUMBER, "SignIn", "13800000000").getSign());
     }
 
     @Test
@@ -30,7 +30,7 @@ public class SignAndChecksTest {
         try {
             // ...&useOnce=false&userId=7&useType=idCard&key=tok123.YOUR_BUSINESS_KEY
             assertEquals("3F1DC37619C37F55FAE78D4255FBE014",
-                    new OrcSignBean("orcuselog", T, Config.BUSINESS_NUMBER, "7", "idCard", "false").getSign());
+                    new OrcSignBean("orcuselog", TIMESTAMP, Config.BUSINESS_NUMBER, "7", "idCard", "false").getSign());
         } finally {
             Config.USER_KEY = "";
         }
@@ -39,7 +39,7 @@ public class SignAndChecksTest {
     @Test
     public void emptyFieldIsLeftOutOfTheSignature() {
         assertEquals("788D2324FAB770CDC1A9415C5E4282AE",
-                new GetCodePostSignBean("smsauth", T, Config.BUSINESS_NUMBER, "", "13800000000").getSign());
+                new GetCodePostSignBean("smsauth", TIMESTAMP, Config.BUSINESS_NUMBER, "", "13800000000").getSign());
     }
 
     @Test
