@@ -107,15 +107,15 @@ private int multiple = 1;
 
             bgY = mBgHeight + 10;
         }
-        // b1 is half the track width. Integer division, so an odd width rounds down.
-        float b1 = bgRect.width()/2;
+        // Integer division, so an odd width rounds down.
+        float halfTrackWidth = bgRect.width()/2;
         // 越靠近两端，文字向中间偏移越多
         float temp =0;
         // Offset grows with the square of distance from the centre: 0 at the middle, len at either
-        // end. E.g. b1 100, bgX 50, len 30 gives 7.5.
-        temp = (b1-bgX)*(b1-bgX)/(b1*b1)*len;
+        // end. E.g. halfTrackWidth 100, bgX 50, len 30 gives 7.5.
+        temp = (halfTrackWidth-bgX)*(halfTrackWidth-bgX)/(halfTrackWidth*halfTrackWidth)*len;
         float textX ;
-        if (bgX > b1) {
+        if (bgX > halfTrackWidth) {
             textX = bgX - mTextWidth/2 +len-temp;
         } else {
             textX = bgX - mTextWidth/2 +len+temp;
