@@ -205,7 +205,7 @@ public class FragmentMyNews extends BaseFragment implements IFragmentMyNews {
             switch (msg.what) {
                 case 1:
                     isCreate=true;
-                    if(Config.userInfo!=null){
+                    if(Config.userInfo!=null&&!isRefresh&&!isLoadMore){
                         refresh();
                     }else{
                         refresh_layout.setRefreshing(false);
