@@ -478,12 +478,14 @@ public class FragmentFYTBankInfoAuth1 extends BaseFragment implements IFragmentB
         if (isSuccess) {
             CommonUtils.ToastS(_mActivity, "提交成功");
             Config.allUserAuthInfoEntity.getData().getAuthState().setBank(StringStatus.Success);
-            Config.allUserAuthInfoEntity.getData().getBank().setBankCode(this.result.getBankCode());
-            Config.allUserAuthInfoEntity.getData().getBank().setBankName(this.result.getBankName());
-            Config.allUserAuthInfoEntity.getData().getBank().setBankAccountNo(this.result.getBankAccountNo());
-            Config.allUserAuthInfoEntity.getData().getBank().setBankRealName(this.result.getBankRealName());
-            Config.allUserAuthInfoEntity.getData().getBank().setBankIdCard(this.result.getBankIdCard());
-            Config.allUserAuthInfoEntity.getData().getBank().setBankCellPhone(this.result.getBankCellPhone());
+            if (Config.allUserAuthInfoEntity.getData().getBank() != null) {
+                Config.allUserAuthInfoEntity.getData().getBank().setBankCode(this.result.getBankCode());
+                Config.allUserAuthInfoEntity.getData().getBank().setBankName(this.result.getBankName());
+                Config.allUserAuthInfoEntity.getData().getBank().setBankAccountNo(this.result.getBankAccountNo());
+                Config.allUserAuthInfoEntity.getData().getBank().setBankRealName(this.result.getBankRealName());
+                Config.allUserAuthInfoEntity.getData().getBank().setBankIdCard(this.result.getBankIdCard());
+                Config.allUserAuthInfoEntity.getData().getBank().setBankCellPhone(this.result.getBankCellPhone());
+            }
             FragmentFYTZfbAuth fragment = FragmentFYTZfbAuth.newInstance(new Bundle());
             startWithPop(fragment);
         } else {
