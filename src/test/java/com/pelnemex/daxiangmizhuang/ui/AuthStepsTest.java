@@ -151,6 +151,22 @@ public class AuthStepsTest extends AppTestBase {
                 b.get("companyName").getAsString(), b.get("companyCity").getAsString(), b.get("companyPhone").getAsString(), b.get("salary").getAsString()));
     }
 
+    @Test
+    public void salaryPickerWithoutTheSettingsSaysSo() {
+        authedUser(1);
+        startApp();
+        String api = System.getProperty("loan.api.url");
+        System.setProperty("loan.api.url", "http://127.0.0.1:1/"); // the settings request fails
+        try {
+            AuthActivity a = open(AuthActivity.class, "personinfo");
+            waitFor("settings failed", () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            a.findViewById(R.id.panel_salary).performClick();
+            assertEquals("获取配置信息失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("loan.api.url", api);
+        }
+    }
+
     // ---- helpers ----
 
     private static void moxie(int button) {

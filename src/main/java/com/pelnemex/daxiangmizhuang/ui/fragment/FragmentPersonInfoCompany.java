@@ -393,6 +393,10 @@ public class FragmentPersonInfoCompany extends BaseFragment implements IFragment
                                 break;
 
                             case R.id.panel_salary:
+                                if (Config.SettingInfo == null) {
+                                    CommonUtils.ToastS(mContext, "获取配置信息失败");
+                                    break;
+                                }
                                 if (popupChooseList == null) {
                                     popupChooseList = new PopupChooseList(mContext);
                                 }
