@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.Gson;
+import com.near.utils.SPUtil;
 import com.pelnemex.daxiangmizhuang.AppTestBase;
 import com.pelnemex.daxiangmizhuang.R;
+import com.pelnemex.daxiangmizhuang.config.Config;
 import com.pelnemex.daxiangmizhuang.mvp.entity.GetBankUpDataResult;
 import com.pelnemex.daxiangmizhuang.ui.activity.AuthActivity;
 import com.pelnemex.daxiangmizhuang.ui.activity.MineActivity;
@@ -13,6 +15,7 @@ import com.pelnemex.daxiangmizhuang.ui.fragment.FragmentFYTBankInfoAuth1;
 import com.welvarex.bankcard.BankCardActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +36,22 @@ public class BankCardTest extends AppTestBase {
         tap(view(auth, R.id.btn_confirm));
         waitFor("alipay step", () -> screen(auth).contains("支付宝认证"));
         assertEquals("Success", bankState());
+        assertEquals(CARD, boundCard());
+    }
+
+    @Test
+    public void withoutTheCachedIdCardTheHolderOnScreenIsSent() {
+        String id = authedUser(2);
+        startApp();
+        Config.allUserAuthInfoEntity.getData().setIdCard(null); // left: the holder this phone saved at its identity step
+        SPUtil.putString(RuntimeEnvironment.getApplication(), "REALNAME", "张三");
+        SPUtil.putString(RuntimeEnvironment.getApplication(), "IDCARD", id);
+        AuthActivity auth = open(AuthActivity.class, "bank");
+        waitFor("bank step", () -> !screen(auth).contains("加载中") && text(auth, R.id.ed_idcard).equals(id));
+        scan(auth, "中国建设银行", CARD);
+        waitFor("card read", () -> text(auth, R.id.ed_bank_code).equals(CARD));
+        tap(view(auth, R.id.btn_confirm));
+        waitFor("alipay step", () -> screen(auth).contains("支付宝认证"));
         assertEquals(CARD, boundCard());
     }
 

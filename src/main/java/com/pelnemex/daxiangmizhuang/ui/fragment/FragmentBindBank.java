@@ -359,7 +359,7 @@ public class FragmentBindBank extends BaseFragment implements IFragmentBankInfoA
                                     card = Config.allUserAuthInfoEntity.getData().getIdCard().getIdCard();
                                 }
                                 // The name falls back from the auth entity to the REALNAME
-                                // preference. The ID number falls back only to the auth entity.
+                                // preference. Both then fall back to the checked fields on screen.
                                 if (TextUtils.isEmpty(name)) {
                                     name = SPUtil.getString(mContext, "REALNAME");
                                     if (TextUtils.isEmpty(name)) {
@@ -372,6 +372,12 @@ public class FragmentBindBank extends BaseFragment implements IFragmentBankInfoA
                                     if (Config.allUserAuthInfoEntity != null && Config.allUserAuthInfoEntity.getData() != null && Config.allUserAuthInfoEntity.getData().getIdCard() != null) {
                                         card = Config.allUserAuthInfoEntity.getData().getIdCard().getIdCard();
                                     }
+                                }
+                                if (TextUtils.isEmpty(name)) {
+                                    name = ed_name.getText().toString().trim();
+                                }
+                                if (TextUtils.isEmpty(card)) {
+                                    card = ed_idcard.getText().toString().trim();
                                 }
                                 entity.setBankIdCard(card);
                                 entity.setBankRealName(name);

@@ -357,9 +357,8 @@ public class FragmentFYTBankInfoAuth1 extends BaseFragment implements IFragmentB
                                         }
                                         // name and card are refreshed from the cached ID card data
                                         // first. If that leaves them empty, name falls back to the
-                                        // saved "REALNAME" value and then to the cache again. Card
-                                        // has no saved-value fallback, so an empty card from the
-                                        // cache stays empty.
+                                        // saved "REALNAME" value and then to the cache again, and
+                                        // both then fall back to the checked fields on screen.
                                         if (Config.allUserAuthInfoEntity != null && Config.allUserAuthInfoEntity.getData() != null
                                                 && Config.allUserAuthInfoEntity.getData().getIdCard() != null) {
                                             name = Config.allUserAuthInfoEntity.getData().getIdCard().getRealName();
@@ -377,6 +376,12 @@ public class FragmentFYTBankInfoAuth1 extends BaseFragment implements IFragmentB
                                                 && Config.allUserAuthInfoEntity.getData() != null
                                                 && Config.allUserAuthInfoEntity.getData().getIdCard() != null) {
                                             card = Config.allUserAuthInfoEntity.getData().getIdCard().getIdCard();
+                                        }
+                                        if (TextUtils.isEmpty(name)) {
+                                            name = ed_name.getText().toString().trim();
+                                        }
+                                        if (TextUtils.isEmpty(card)) {
+                                            card = ed_idcard.getText().toString().trim();
                                         }
                                         entity.setBankIdCard(card);
                                         entity.setBankRealName(name);
