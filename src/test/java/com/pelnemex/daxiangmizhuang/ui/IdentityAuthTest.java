@@ -105,6 +105,21 @@ public class IdentityAuthTest extends AppTestBase {
     }
 
     @Test
+    public void confirmingTheSavedDataWithoutANewScanNeedsAFaceUse() {
+        AuthActivity first = identityScreen();
+        passIdentity(first, "王五", idNumber());
+        waitFor("passed", () -> top(first) instanceof FragmentFYTOperatorAuth);
+        for (int i = 0; i < 5; i++) api("orcuselog", "useType", "face", "useOnce", "true");
+        AuthActivity again = open(AuthActivity.class, "basic");
+        waitForCardImages(again);
+        waitFor("face image", () -> String.valueOf(((DraweeView<?>) again.findViewById(R.id.iv_face_auth)).getController()).contains("hand.png"));
+        tap(again.findViewById(R.id.btn_next));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm).performClick();
+        waitFor("face limit", () -> "人脸识别次数已达上限，请明天再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(top(again) instanceof FragmentFYTOperatorAuth);
+    }
+
+    @Test
     public void identityCorrectionChecksTheNumberThenSubmits() {
         logIn(open(LoanLoginActivity.class, "login"));
         String id = idNumber();

@@ -328,10 +328,10 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
                                                     countType = "face";
                                                     String t = TimeUtils.getSignTime(System.currentTimeMillis());
                                                     OrcSignBean orgSignBean = new OrcSignBean(RequestUrl.ORC_ENUM, t, Config.BUSINESS_NUMBER,
-                                                            Config.userInfo.getUserId(), "idCard", "false");
+                                                            Config.userInfo.getUserId(), countType, "false");
                                                     OrcPostBean orcPostBean1 = new OrcPostBean();
                                                     orcPostBean1.setUseOnce("false");
-                                                    orcPostBean1.setUseType("idCard");
+                                                    orcPostBean1.setUseType(countType);
                                                     orcPostBean1.setMerchantNo(Config.BUSINESS_NUMBER);
                                                     orcPostBean1.setService(RequestUrl.ORC_ENUM);
                                                     orcPostBean1.setSignature(orgSignBean.getSign());
@@ -844,11 +844,11 @@ public class FragmentIdentityAuth extends BaseFragment implements IFragmentBasic
                         new Thread(faceMatchTask).start();
                     } else {
                         handler.sendEmptyMessage(6);
-                        CommonUtils.ToastS(_mActivity, "身份证认证次数已达上限，请明天再试");
+                        CommonUtils.ToastS(_mActivity, "人脸识别次数已达上限，请明天再试");
                     }
                 } else {
                     handler.sendEmptyMessage(6);
-                    CommonUtils.ToastS(_mActivity, "身份证认证次数已达上限，请明天再试");
+                    CommonUtils.ToastS(_mActivity, "人脸识别次数已达上限，请明天再试");
                 }
             } else {
                 handler.sendEmptyMessage(6);
