@@ -109,6 +109,7 @@ public class PayWayListAdapter extends BaseAdapter {
                     event.setCommand(mContext.getResources().getString(R.string.pay_way_changed));
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", position);
+                    event.setContent(bundle);
 
                     /**
                      * 发送数据同步事件
