@@ -178,7 +178,8 @@ private int multiple = 1;
             if ("money".equals(type)) {
                 // E.g. low 500, multiple 100, progress 3 shows 800元. The listener gets the raw
                 // progress, not the shown value.
-                mText = CommonUtils.getStringFromFloat(low + getProgress()*multiple) + "元";
+                nowSelect = low + getProgress()*multiple;
+                mText = CommonUtils.getStringFromFloat(nowSelect) + "元";
                 if (onProgressChange != null) {
                     float progress = getProgress();
                     onProgressChange.progressChanged(progress);
@@ -186,7 +187,8 @@ private int multiple = 1;
             } else {
                 // Rounds progress down to a multiple of multiple before adding low, e.g. low 7,
                 // multiple 1, progress 5 shows 12天.
-                mText = CommonUtils.getStringFromFloat(low + getProgress() / multiple * multiple) + "天";
+                nowSelect = low + getProgress() / multiple * multiple;
+                mText = CommonUtils.getStringFromFloat(nowSelect) + "天";
                 if (onProgressChange != null) {
                     float progress = getProgress();
                     onProgressChange.progressChanged(progress);
